@@ -1,0 +1,3 @@
+package de.GaldaFen.Client;
+
+class EnterServerSourceClosure {}

@@ -1,0 +1,126 @@
+package de.GaldaFen.Client;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+import javax.swing.SwingUtilities;
+
+public class MessageManagement  
+{
+	public static final String    NEW_MESSAGE_CHANGED = "";
+	private static MessageManagement messageManagement = null;
+
+	private PropertyChangeSupport propertyChangeSupport;
+	private String lastMessage = null;
+	private int telegramCounter 	= 0;
+	private boolean firstTime 	= true;
+	private boolean isInitialMessage = false;
+
+	/**
+	 * Constructor of the class
+	 * 
+	 */
+	private MessageManagement()
+	{
+		propertyChangeSupport = new PropertyChangeSupport(this);
+	}
+
+	/**
+	 * Returns the singleton of the MessageManagement object
+	 * 
+	 * @return the singleton of the MessageManagement object
+	 */
+	public static synchronized MessageManagement getMessageManagement()
+	{
+		if (messageManagement == null)
+		{
+			messageManagement = new MessageManagement();
+		}
+		return messageManagement;
+	}
+
+	/**
+	 * Used to announce the new message. All registered listeners are notified
+	 * later on the event dispatch thread.
+	 * 
+	 * @param newMessage The new message that is announced
+	 * 
+	 * @see PropertyChangeSupport
+	 */
+	protected synchronized void setNewMessage(String newMessage, boolean paBoolean) {
+		isInitialMessage = paBoolean;
+		SwingUtilities.invokeLater(new NewMessageRunnable(lastMessage, newMessage));
+		lastMessage = newMessage;
+	}
+	
+	/**
+	 * Adapter for the PropertySupportChange method
+	 * 
+	 * @param listener the listener that gets registered
+	 * 
+	 * @see PropertyChangeSupport
+	 */
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		propertyChangeSupport.addPropertyChangeListener(listener);
+	}
+
+	/**
+	 * Adapter for the PropertySupportChange method
+	 * 
+	 * @param listener the listener that gets removed
+	 * 
+	 * @see PropertyChangeSupport
+	 */
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		propertyChangeSupport.removePropertyChangeListener(listener);
+	}
+
+	/**
+	 * Adapter for the PropertySupportChange method
+	 * 
+	 * @param listener the listener that gets registered
+	 * 
+	 * @see PropertyChangeSupport
+	 */
+	public void addPropertyChangeListener(
+		String propertyName,
+		PropertyChangeListener listener) {
+		propertyChangeSupport.addPropertyChangeListener(propertyName, listener);
+	}
+
+	/**
+	 * Adapter for the PropertySupportChange method
+	 * 
+	 * @param listener the listener that gets removed
+	 * 
+	 * @see PropertyChangeSupport
+	 */
+	public void removePropertyChangeListener(
+		String propertyName,
+		PropertyChangeListener listener) {
+		propertyChangeSupport.removePropertyChangeListener(
+			propertyName,
+			listener);
+	}
+
+ 	public boolean isInitialMessage()
+	{
+		return isInitialMessage;
+	}
+
+	class NewMessageRunnable implements Runnable {
+			String oldMessage = null;
+			String newMessage = null;
+			NewMessageRunnable (String OldMessage, String NewMessage) {
+				oldMessage = OldMessage;
+				newMessage = NewMessage;
+			}
+			public void run() {
+				Object oldValue = oldMessage;
+				Object newValue = newMessage;
+				try {propertyChangeSupport.firePropertyChange(NEW_MESSAGE_CHANGED, oldValue, newValue);}
+				catch (Exception e) {e.printStackTrace();};
+			}
+	}
+
+}
