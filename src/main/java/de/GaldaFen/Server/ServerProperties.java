@@ -1,4 +1,4 @@
-package de.GaldaFen.Server11025;
+package de.GaldaFen.Server;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -17,7 +17,7 @@ public class ServerProperties {
 	// Default vorbelegungen
 	private boolean PROGRESSBAR = true; // Default!
 
-	private int SAMPLERATE = 11025; // Default = 11025
+	private int SAMPLERATE = 22050; // Default = 22050
 	private boolean CHANNELSIDENTICALLY = true; // Default = true
 	private boolean LEFTCAPTURE = true; // Default = true
 	private boolean LEFTFMSZVEIORPOCSAG = true; // Default = true
@@ -67,6 +67,16 @@ public class ServerProperties {
 	private boolean showLawFrameAgainBoolean = true;
 
 	private boolean pocsagCode = true;
+
+	// Passwort der Clients, Verbindungsprotokoll, Soundkarte
+	private String password = "pw"; // Default, die Clients senden PASS:pw
+	private boolean connectionLogSaving = true;
+	private boolean capture44100Hertz = false;
+	private int soundCardIndex = 0;
+
+	// MP-Software beliefern und deren Meldernummern/BOSNummern
+	private boolean mpRescue = false;
+	private Vector mpBOSIdentificatorVector = new Vector<String>();
 
 	// Das Hauptfenster
 	private int hauptXPosition = 10;
@@ -353,6 +363,44 @@ public class ServerProperties {
 							continue;
 						}
 
+						if (stringTokenTemp.equals("PASSWORD")) {
+							password = stringTokenizer.nextToken(" ");
+							continue;
+						}
+
+						if (stringTokenTemp.equals("CONNECTIONLOGSAVING")) {
+							connectionLogSaving = !stringTokenizer.nextToken(" ")
+									.equals("0");
+							continue;
+						}
+
+						// 44100 Hertz aufnehmen, ausgewertet wird jede zweite Abtastung
+						if (stringTokenTemp.equals("CAPTURE44100HERTZ")) {
+							capture44100Hertz = !stringTokenizer.nextToken(" ")
+									.equals("0");
+							if (capture44100Hertz) {
+								setSAMPLERATE(44100);
+							}
+							continue;
+						}
+
+						if (stringTokenTemp.equals("SOUNDCARDINDEX")) {
+							soundCardIndex = (new Integer(
+									stringTokenizer.nextToken(" "))).intValue();
+							continue;
+						}
+
+						if (stringTokenTemp.equals("MPRESCUE")) {
+							mpRescue = !stringTokenizer.nextToken(" ").equals("0");
+							continue;
+						}
+
+						if (stringTokenTemp.equals("MPBOSIDENTIFICATOR")) {
+							mpBOSIdentificatorVector.add(stringTokenizer
+									.nextToken(" "));
+							continue;
+						}
+
 						if (stringTokenTemp.equals("LEFTZVEIDECODE")) {
 							stringTokenTemp = stringTokenizer.nextToken(" ");
 							if (stringTokenTemp.equals("0")) {
@@ -408,7 +456,7 @@ public class ServerProperties {
 			e.printStackTrace();
 		}
 		try {
-			bufferedWriter.write("# GaldaFen V4.41 Client/Server");
+			bufferedWriter.write("# GaldaFen V4.70 Client/Server");
 			bufferedWriter.newLine();
 			if (showLawFrameAgainBoolean) {
 				bufferedWriter.write("# Server Settings ");
@@ -712,6 +760,24 @@ public class ServerProperties {
 				stringBuffer1.append("0");
 				stringTemp = stringBuffer1.toString();
 				bufferedWriter.write(stringTemp);
+				bufferedWriter.newLine();
+			}
+
+			bufferedWriter.write("PASSWORD " + password);
+			bufferedWriter.newLine();
+			bufferedWriter.write("CONNECTIONLOGSAVING "
+					+ (connectionLogSaving ? "1" : "0"));
+			bufferedWriter.newLine();
+			bufferedWriter.write("CAPTURE44100HERTZ "
+					+ (capture44100Hertz ? "1" : "0"));
+			bufferedWriter.newLine();
+			bufferedWriter.write("SOUNDCARDINDEX " + soundCardIndex);
+			bufferedWriter.newLine();
+			bufferedWriter.write("MPRESCUE " + (mpRescue ? "1" : "0"));
+			bufferedWriter.newLine();
+			for (int j = 0; j < mpBOSIdentificatorVector.size(); j++) {
+				bufferedWriter.write("MPBOSIDENTIFICATOR "
+						+ mpBOSIdentificatorVector.elementAt(j));
 				bufferedWriter.newLine();
 			}
 
@@ -1032,6 +1098,47 @@ public class ServerProperties {
 
 	synchronized int getHauptYPosition() {
 		return hauptYPosition;
+	}
+
+	String getPassword() {
+		return password;
+	}
+
+	boolean getConnectionLogSaving() {
+		return connectionLogSaving;
+	}
+
+	boolean getCapture44100Hertz() {
+		return capture44100Hertz;
+	}
+
+	synchronized int getSoundCardIndex() {
+		return soundCardIndex;
+	}
+
+	synchronized void setSoundCardIndex(int paSoundCardIndex) {
+		soundCardIndex = paSoundCardIndex;
+	}
+
+	TelegramCapture getTelegramCapture() {
+		return telegramCapture;
+	}
+
+	synchronized boolean getMPRescue() {
+		return mpRescue;
+	}
+
+	synchronized void setMPRescue(boolean paMPRescue) {
+		mpRescue = paMPRescue;
+	}
+
+	Vector getMPBOSIdentificatorVector() {
+		return mpBOSIdentificatorVector;
+	}
+
+	// Gehoert das Telegramm zu einer Meldernummer/BOSNummer der MP-Liste?
+	boolean checkForMPRescueVehicle(Telegram paTelegram) {
+		return mpBOSIdentificatorVector.contains(paTelegram.getBOSIdentifier());
 	}
 
 } // Ende, also Ende des ServerProperties
