@@ -917,14 +917,16 @@ public class FMSConverter extends JFrame {
 
             bufferedWriter.newLine();
 
-            // Each table line lists nine values, each followed by a space. The matching GRÖßE line
-            // puts the stored size first and then two fixed numbers: 800 600 for the main table,
-            // 700 500 for the extra table and 800 200 for the single table.
+            // Each table line lists nine values (the main table twelve), each followed by a space.
+            // The matching GRÖßE line puts the stored size first and then two fixed numbers: 800 600
+            // for the main table, 700 500 for the extra table and 800 200 for the single table.
             bufferedWriter.write("HAUPTTABELLE: ");
             for (int i = 0; i < 9; i++) {
                 bufferedWriter.write(fmsMetaData.getCol(i) + "");
                 bufferedWriter.write(" ");
             }
+            // Die Haupttabelle hat 12 Spalten (S, K, Status fehlen in der alten Ini)
+            bufferedWriter.write("30 30 30 ");
             bufferedWriter.newLine();
 
             bufferedWriter.write("HAUPTANORDNUNG: ");
@@ -932,6 +934,7 @@ public class FMSConverter extends JFrame {
                 bufferedWriter.write(fmsMetaData.getMainPosition(i) + "");
                 bufferedWriter.write(" ");
             }
+            bufferedWriter.write("9 10 11 ");
             bufferedWriter.newLine();
 
             bufferedWriter.write("HAUPTGRÖßE: ");

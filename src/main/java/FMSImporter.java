@@ -151,13 +151,14 @@ public class FMSImporter extends JFrame {
               bufferedWriter.newLine();
               for (int j=0;j<feldX;j++) {
                 try {
+                  String loKfzName=(String)fahrzeugNameStringVector.elementAt((i*feldX)+j);
                   bufferedWriter.write("KFZ: ");
                   bufferedWriter.write("6");
                   bufferedWriter.write(" ");
                   // Cell (i, j) shows vehicle i*6+j; past the end elementAt throws and the catch
                   // writes a placeholder cell, so with n=10 and 2 rows cells 10 and 11 become
                   // "KFZ: 0 X/YY-Z".
-                  bufferedWriter.write((String)fahrzeugNameStringVector.elementAt((i*feldX)+j));
+                  bufferedWriter.write(loKfzName);
                   bufferedWriter.newLine();
                 }
                 catch (Exception e) {
@@ -353,7 +354,7 @@ public class FMSImporter extends JFrame {
      if (iniFile.exists()) {
        try {
          fileInputStream = new FileInputStream(iniFile);
-         bufferedReader= new BufferedReader(new InputStreamReader(fileInputStream));
+         bufferedReader= new BufferedReader(new InputStreamReader(fileInputStream,"ISO-8859-1"));
        }
        catch (Exception e) {
          e.printStackTrace();
@@ -365,10 +366,10 @@ public class FMSImporter extends JFrame {
          char []loCharArray=new char[581];
          while (bufferedReader.read(loCharArray,0,581)!=-1) {
            loString=new String(loCharArray);
-           byte []loByteArray=loString.substring(0,3).getBytes();
+           byte []loByteArray=loString.substring(0,3).getBytes("ISO-8859-1");
            int loPocsagRic=0;
            // The RIC is read as a 24-bit little-endian value from the bytes of the first three
-           // characters in the platform default charset; masking with 0xFF keeps each byte
+           // characters, read as ISO-8859-1 (one char per byte); masking with 0xFF keeps each byte
            // unsigned, so bytes 0x40, 0x0D, 0x03 give 64 + 13*256 + 3*65536 = 200000.
            loPocsagRic=new Byte(loByteArray[0]).intValue()&0xFF;
            loPocsagRic+=(new Byte(loByteArray[1]).intValue()&0xFF)*256;
