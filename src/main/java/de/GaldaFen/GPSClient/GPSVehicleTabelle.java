@@ -157,6 +157,8 @@ public class GPSVehicleTabelle extends JFrame {
         gpsVehicleTabelleTableModel.setFontSize(
                 clientLists.getGPSList().getGPSVehicleSchriftgroesse(),
                 clientLists.getGPSList().getGPSVehicleSchriftfett());
+        TelegramManagement.getTelegramManagement().addPropertyChangeListener(
+                gpsVehicleTabelleTableModel.new OurChangeListener());
 
         extraTable = new JTable(gpsVehicleTabelleTableModel);
         gpsVehicleTabelleTableModel.setTable(extraTable);

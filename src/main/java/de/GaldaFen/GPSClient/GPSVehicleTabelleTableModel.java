@@ -2,7 +2,7 @@
  * Keeps a list of ActualVehicleStatus entries as a four-column Swing table showing vehicle name,
  * status, mission and GPS position, and filters incoming telegrams before they are inserted.
  * OurChangeListener receives telegrams as property change events, applies the suppression and
- * duplicate rules from the BOS list, passes accepted ones to insertTelegram and remembers the last
+ * duplicate rules from the GPS list, passes accepted ones to insertTelegram and remembers the last
  * one in lastTelegram. Display goes through one shared ColorRenderer: getValueAt loads the row's
  * entry, the column and the font size into it and returns the renderer itself as the cell value,
  * and the table then asks that same renderer to paint the cell. cellPositioning, read from the GPS
@@ -70,7 +70,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
     private BufferedWriter    bufferedWriter;
     private boolean           clearedBoolean              = false;
     private GPSCalculator     gpsCalculator;
-    private Telegram          lastTelegram;                                                            // last accepted telegram, used to drop duplicates
+    private Telegram          lastTelegram = new Telegram();                                                        // last accepted telegram, used to drop duplicates
 
 
 
@@ -87,7 +87,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
     }
 
     /** Filters incoming telegrams according to the suppression settings of the
-     *  BOS list and inserts the accepted ones.
+     *  GPS list and inserts the accepted ones.
      */
 
     class OurChangeListener implements PropertyChangeListener {
@@ -110,7 +110,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 
 	                // Wenn ein ddurch eine unterdrückte Klasse filtern wollte wird er nicht beachtet!
 
-	                if (!bosList.getLSTUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus())) {
+	                if (!gpsList.getLSTUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus())) {
 
 
 
@@ -118,7 +118,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                    // lastTelegram is dropped, so two telegrams with the same hash in a row
 	                    // give one inserted entry. lastTelegram changes only when a telegram is
 	                    // actually inserted.
-	                    if ((bosList.getStatenflut()) ||
+	                    if ((gpsList.getStatenflut()) ||
 	                            (!lastTelegram.getStringHash().equals(((Telegram) event.getNewValue()).getStringHash()))) {
 	                        insertTelegram(event);
 	                        lastTelegram = (Telegram) event.getNewValue();
@@ -128,7 +128,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	            else {
 	                // Telegrams whose direction identifier is false use the KFZ suppression list,
 	                // indexed by status.
-	                if (!bosList.getKFZUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus())) {
+	                if (!gpsList.getKFZUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus())) {
 	                    // Status 10 carries text: only texts beginning with EGLOF_ can be inserted
 	                    // here, and a status 10 telegram with any other text is dropped.
 	                    if (((Telegram) event.getNewValue()).getStatus() == 10) {
@@ -144,10 +144,10 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                            // The first whitespace-separated token picks the Folge suppression
 	                            // slot: BAVARIA 0, ORTSCODE 1, KILOMETER 2, FAHRER 3, BEIFAHRER 4,
 	                            // NOTARZT 5, any other EGLOF_ token 6.
-	                            if (s.equals("EGLOF_BAVARIA") && !bosList.getFolgeUnterdrueckungBooleanAt(0)) {
+	                            if (s.equals("EGLOF_BAVARIA") && !gpsList.getFolgeUnterdrueckungBooleanAt(0)) {
 	                                // Telegramm stimmt überein
 	                                // Auf jeden Fall doppelte Telegramme ignorieren
-	                                if ((bosList.getStatenflut()) ||
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -156,8 +156,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                }
 	                            }
 	                            else if (s.equals("EGLOF_ORTSCODE") &&
-	                            !bosList.getFolgeUnterdrueckungBooleanAt(1)) {
-	                                if ((bosList.getStatenflut()) ||
+	                            !gpsList.getFolgeUnterdrueckungBooleanAt(1)) {
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -166,8 +166,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                }
 	                            }
 	                            else if (s.equals("EGLOF_KILOMETER") &&
-	                            !bosList.getFolgeUnterdrueckungBooleanAt(2)) {
-	                                if ((bosList.getStatenflut()) ||
+	                            !gpsList.getFolgeUnterdrueckungBooleanAt(2)) {
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -176,8 +176,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                }
 	                            }
 	                            else if (s.equals("EGLOF_FAHRER") &&
-	                            !bosList.getFolgeUnterdrueckungBooleanAt(3)) {
-	                                if ((bosList.getStatenflut()) ||
+	                            !gpsList.getFolgeUnterdrueckungBooleanAt(3)) {
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -186,8 +186,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                }
 	                            }
 	                            else if (s.equals("EGLOF_BEIFAHRER") &&
-	                            !bosList.getFolgeUnterdrueckungBooleanAt(4)) {
-	                                if ((bosList.getStatenflut()) ||
+	                            !gpsList.getFolgeUnterdrueckungBooleanAt(4)) {
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -197,8 +197,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                            }
 
 	                            else if (s.equals("EGLOF_NOTARZT") &&
-	                            !bosList.getFolgeUnterdrueckungBooleanAt(5)) {
-	                                if ((bosList.getStatenflut()) ||
+	                            !gpsList.getFolgeUnterdrueckungBooleanAt(5)) {
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -206,8 +206,8 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                    lastTelegram = (Telegram) event.getNewValue();
 	                                }
 	                            }
-	                            else if (!bosList.getFolgeUnterdrueckungBooleanAt(6)) { // Eglof_Sonstiges
-	                                if ((bosList.getStatenflut()) ||
+	                            else if (!gpsList.getFolgeUnterdrueckungBooleanAt(6)) { // Eglof_Sonstiges
+	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())
 	                                                        .getStringHash()))) {
@@ -220,7 +220,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                    else {
 	                        // Status telegrams other than 10 that pass KFZ suppression only face
 	                        // the duplicate check.
-	                        if ((bosList.getStatenflut()) ||
+	                        if ((gpsList.getStatenflut()) ||
 	                                (!lastTelegram.getStringHash().equals(
 	                                        ((Telegram) event.getNewValue()).getStringHash()))) {
 	                            insertTelegram(event);
@@ -238,16 +238,16 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 
 	            // POCSAG telegrams are matched against the RIC vector by either the vehicle's
 	            // plain-text name or its BOS identifier; i becomes 1 on a match.
-	            if (bosList.getPocsagunterdrueckung()) {
+	            if (gpsList.getPocsagunterdrueckung()) {
 	                // Do not pass other Pocsag vehicles
 	                // Check the ric
 	                int i=0;
-	                for(int j=0;j<bosList.getPocsagRICVector().size();j++) {
-	                    if (((String)bosList.getPocsagRICVector().elementAt(j)).equals(vehicleKlartext) ||
-	                            ((String)bosList.getPocsagRICVector().elementAt(j)).equals(((Telegram)event.getNewValue()).getBOSIdentifier()) ) {
+	                for(int j=0;j<gpsList.getPocsagRICVector().size();j++) {
+	                    if (((String)gpsList.getPocsagRICVector().elementAt(j)).equals(vehicleKlartext) ||
+	                            ((String)gpsList.getPocsagRICVector().elementAt(j)).equals(((Telegram)event.getNewValue()).getBOSIdentifier()) ) {
 	                        i=1;
 	                        // Setting j to the vector size ends the loop after the first match.
-	                        j = bosList.getPocsagRICVector().size();
+	                        j = gpsList.getPocsagRICVector().size();
 	                    }
 	                }
 	                // With POCSAG suppression on, only telegrams from vehicles that match no RIC
@@ -255,7 +255,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                // unless getPocsagflut is set.
 	                if (i==0) {
 	                    // Pocsag Vehicle but not configured
-	                    if ((bosList.getPocsagflut()) ||
+	                    if ((gpsList.getPocsagflut()) ||
 	                        (!lastTelegram.getStringHash().equals(((Telegram)event.getNewValue()).getStringHash()))) {
 	                        insertTelegram(event);
 	                        lastTelegram = (Telegram)event.getNewValue();
@@ -268,18 +268,18 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                // Do pass other Pocsag Vehicle
 	                // Check the ric
 	                int i=0;
-	                for(int j=0;j<bosList.getPocsagRICVector().size();j++) {
-	                    if(((String)bosList.getPocsagRICVector().elementAt(j)).equals(vehicleKlartext) ||
-	                            ((String)bosList.getPocsagRICVector().elementAt(j)).equals(((Telegram)event.getNewValue()).getBOSIdentifier()) ) {
+	                for(int j=0;j<gpsList.getPocsagRICVector().size();j++) {
+	                    if(((String)gpsList.getPocsagRICVector().elementAt(j)).equals(vehicleKlartext) ||
+	                            ((String)gpsList.getPocsagRICVector().elementAt(j)).equals(((Telegram)event.getNewValue()).getBOSIdentifier()) ) {
 	                        i=1;
-	                        j = bosList.getPocsagRICVector().size();
+	                        j = gpsList.getPocsagRICVector().size();
 	                    }
 	                }
 
 	                // With POCSAG suppression off the rule is reversed: only vehicles found in the
 	                // RIC vector are inserted.
 	                if (i==1) {
-	                    if ((bosList.getPocsagflut()) ||
+	                    if ((gpsList.getPocsagflut()) ||
 	                        (!lastTelegram.getStringHash().equals(((Telegram)event.getNewValue()).getStringHash()))) {
 	                        insertTelegram(event);
 	                        lastTelegram = (Telegram)event.getNewValue();
@@ -287,18 +287,18 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                }
 	            }
 
-	        } else if ((((Telegram) event.getNewValue()).getStatus() != 16) && (!bosList.getLSTUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus()))) {
+	        } else if ((((Telegram) event.getNewValue()).getStatus() != 16) && (!gpsList.getLSTUnterdrueckungBooleanAt(((Telegram) event.getNewValue()).getStatus()))) {
 	            // Statuses above 17 reach this branch only if their LST suppression slot is clear;
 	            // repeated hashes are then dropped unless getZveiflut is set.
-	            if ((bosList.getZveiflut()) || (!lastTelegram.getStringHash().equals(((Telegram) event.getNewValue()).getStringHash()))) {
+	            if ((gpsList.getZveiflut()) || (!lastTelegram.getStringHash().equals(((Telegram) event.getNewValue()).getStringHash()))) {
 	                insertTelegram(event);
 	                lastTelegram = (Telegram) event.getNewValue();
 	            }
 	        } else if ((((Telegram) event.getNewValue()).getStatus() == 16) &&
 	                   (
-	                        (bosList.checkFuenftonUnterdrueckung(((Telegram) event.getNewValue()).getBOSIdentifier()) &&
-	                         bosList.getFuenftonunterdrueckung()) ||
-	                        (!bosList.checkFuenftonUnterdrueckung(((Telegram) event.getNewValue()).getBOSIdentifier()) && !bosList.getFuenftonunterdrueckung())
+	                        (gpsList.checkFuenftonUnterdrueckung(((Telegram) event.getNewValue()).getBOSIdentifier()) &&
+	                         gpsList.getFuenftonunterdrueckung()) ||
+	                        (!gpsList.checkFuenftonUnterdrueckung(((Telegram) event.getNewValue()).getBOSIdentifier()) && !gpsList.getFuenftonunterdrueckung())
 	                   )
 	        ) {
 	                // Five-tone telegrams are inserted when the identifier check and the global
@@ -311,6 +311,16 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 
 
 	}
+
+    /**
+     * Die Zeilen sind die Fahrzeuge, die die GPSUebersicht uebergibt; deren Listener ist vor
+     * diesem angemeldet und hat das Fahrzeug zum Telegramm schon angelegt oder geaendert.
+     * Daher liest die Tabelle ihre Zeilen neu ein.
+     * @param paEvent PropertyChangeEvent   das angenommene Telegramm
+     */
+    synchronized void insertTelegram(PropertyChangeEvent paEvent) {
+        fireTableDataChanged();
+    }
 
     /**
      * Ermittelt die eingestellte Breite der Tabelle
@@ -409,7 +419,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 
         clientLists         = paClientLists;
         gpsCalculator       = paGPSCalculator;
-        // The sub-lists are fetched once and kept; the listener reads the BOS list on every event
+        // The sub-lists are fetched once and kept; the listener reads the GPS list on every event
         // and the renderer reads the vehicle properties on every paint.
         bosList             = clientLists.getBOSList();
         gpsList             = clientLists.getGPSList();
