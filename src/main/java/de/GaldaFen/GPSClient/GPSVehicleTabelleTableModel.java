@@ -425,7 +425,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
         gpsList             = clientLists.getGPSList();
         vehicleProperties   = clientLists.getVehicleProperties();
 
-        cellPositioning = gpsList.getTelegramTabellenAnordnung();
+        cellPositioning = gpsList.getGPSVehicleTabellenAnordnung();
         colorRenderer       = new ColorRenderer();
 
         // Maximale Anzahl an Telegrammen
