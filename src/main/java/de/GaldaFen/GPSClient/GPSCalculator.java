@@ -236,7 +236,7 @@ public class GPSCalculator {
     	
     	// Belegen von DistrictPanel
     	if(paBoolean == true)
-    		this.districtPanel.setLangPosition(loDoubleLang);
+    		this.districtPanel.setBreitPosition(loDoubleLang);
     	
     	return loDoubleLang;                        
     }
@@ -268,7 +268,7 @@ public class GPSCalculator {
     	
     	// Belegen von DistrictPanel
     	if(paBoolean == true)
-    		this.districtPanel.setBreitPosition(loDoubleBreit);
+    		this.districtPanel.setLangPosition(loDoubleBreit);
     	
     	return loDoubleBreit;        
     }
