@@ -206,7 +206,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
 	                                    lastTelegram = (Telegram) event.getNewValue();
 	                                }
 	                            }
-	                            else if (!gpsList.getFolgeUnterdrueckungBooleanAt(6)) { // Eglof_Sonstiges
+	                            else if (!gpsList.getFolgeUnterdrueckungBooleanAt(6) && !s.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)")) { // Eglof_Sonstiges
 	                                if ((gpsList.getStatenflut()) ||
 	                                        (!lastTelegram.getStringHash().equals(
 	                                                ((Telegram) event.getNewValue())

@@ -51,7 +51,7 @@ public class Optionenverwaltung extends JDialog {
     private String[] folgeTexte = {"Kilometer", "Richtung", "GPS Information", "Fahrer", "Beifahrer", "Notarzt"};
     private JCheckBox[] folgeCheckBoxes = new JCheckBox[7];
     private String[] folgeUnterdrueckungTexte = {"EGLOF_BAVARIA", "EGLOF_ORTSCODE", "EGLOF_KILOMETER",
-        "EGLOF_FAHRER", "EGLOF_BEIFAHRER", "EGLOF_NOTARZT", "EGLOF_ sonstige"};
+        "EGLOF_FAHRER", "EGLOF_BEIFAHRER", "EGLOF_NOTARZT", "EGLOF_ sonstige (auch GPS)"};
 
     // Statusbilder: Status 0 bis 9, 10 ohne Status
     private JTextField[] statusbildTextFields = new JTextField[11];

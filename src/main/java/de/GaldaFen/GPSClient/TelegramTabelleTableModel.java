@@ -148,7 +148,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 										oldTelegram = (Telegram) evt.getNewValue();
 									}
 		 						}
-		 						else if ( gpsList.getFolgeUnterdrueckungBooleanAt(6) == false )
+		 						else if ( gpsList.getFolgeUnterdrueckungBooleanAt(6) == false && !loTextString.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)") )
 		 						{
 		 							if ( gpsList.getStatenflut() == true || !( (Telegram) oldTelegram ).getStringHash().equals(((Telegram) evt.getNewValue()).getStringHash()) )
 		 							{

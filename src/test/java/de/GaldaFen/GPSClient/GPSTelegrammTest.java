@@ -28,7 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Eine Telegrammzeile im Format des Servers kommt ueber den Socket in die GPS Tabelle (F1), das
- * Fahrzeug auf die Karte und in die Fahrzeugtabelle (F2); ein unterdrueckter Status nicht.
+ * Fahrzeug auf die Karte und in die Fahrzeugtabelle (F2); ein unterdrueckter Status und ein
+ * unterdrueckter Folgetelegrammtyp nicht.
  */
 class GPSTelegrammTest {
 
@@ -58,6 +59,7 @@ class GPSTelegrammTest {
         loGPSList.setPicturePointBX(1000);
         loGPSList.setPicturePointBY(600);
         loGPSList.setKFZUnterdrueckungBooleanAt(true, 3);
+        loGPSList.getFolgeUnterdrueckungBooleanArray()[2] = true;
 
         TelegramManagement loTelegramManagement = TelegramManagement.getTelegramManagement();
         loTelegramManagement.setClientLists(loClientLists);
@@ -73,11 +75,12 @@ class GPSTelegrammTest {
             Socket loSocket = loServerSocket.accept();
             BufferedWriter loWriter = new BufferedWriter(new OutputStreamWriter(loSocket.getOutputStream()));
             loWriter.write(zeile("19543353", 3, false, null));
+            loWriter.write(zeile("19543353", 10, false, "EGLOF_KILOMETER 12345"));
             loWriter.write(zeile("19543353", 10, false, "EGLOF_GPSINFO : 31867DDC"));
             loWriter.flush();
 
             warteAuf(loGPSTabelle, "19543353");
-            assertEquals(1, loGPSTabelle.getRowCount(), "der unterdrueckte Status 3 steht nicht in der Tabelle");
+            assertEquals(1, loGPSTabelle.getRowCount(), "Status 3 und EGLOF_KILOMETER sind unterdrueckt");
             assertTrue(zelle(loGPSTabelle, 0, "Telegramm").startsWith("GPS"));
 
             GPSCalculator loGPSCalculator = new GPSCalculator(loClientLists);
