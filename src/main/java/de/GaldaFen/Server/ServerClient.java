@@ -114,7 +114,8 @@ public class ServerClient implements Runnable
         // zurückbekommen, beenden !
         if ( loString == null )
         {
-          stop();
+          // der Client hat die Verbindung beendet: wie einen Abbruch beim Server abmelden
+          throw new IOException( "Verbindung vom Client beendet" );
         }
         else
         {

@@ -890,12 +890,7 @@ class ServerWindow extends JFrame
   
         System.out.println(System.getProperty("java.vm.version").substring(0,3));
   
-        if(System.getProperty("java.vm.version").substring(0,3).equals("1.5")||
-           System.getProperty("java.vm.version").substring(0,3).equals("1.6")||
-           System.getProperty("java.vm.version").substring(0,3).equals("1.7") )
-{
         soundCardComboBox.addActionListener(SoundCardActionListener);
-}
   
     ComboBoxRenderer ComboBoxRenderer1 = new ComboBoxRenderer(this);
     soundCardComboBox.setRenderer(ComboBoxRenderer1);
