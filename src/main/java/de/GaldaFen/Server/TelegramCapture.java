@@ -133,6 +133,10 @@ public class TelegramCapture
       if (in != null)
       {
        String h = in.readLine ();
+       if (h == null)
+       {
+        break; // Konsole geschlossen: der Server laeuft ohne sie weiter
+       }
        if (h.equals ("X"))
        {
         if (server != null)
