@@ -103,6 +103,10 @@ class ServerTest
       loKonsole.flush ();
       assertEquals (0, loServer.waitFor ());
       assertTrue (new File (paOrdner, "Savings").list ()[0].startsWith ("Journal-"));
+      assertTrue (new File (paOrdner, "Loggings").list ()[0].startsWith ("Connectionlog_"));
+      String loGespeichert = Files.readString (new File (paOrdner, "Settings/Server.cru").toPath ());
+      assertTrue (loGespeichert.contains ("PORT " + loPort + "\n") && loGespeichert.contains ("FME 12345 44100 #Wache\n")
+          && loGespeichert.contains ("PASSWORD pw\n"), loGespeichert);
     }
     finally
     {
