@@ -1,6 +1,7 @@
 package de.GaldaFen.Server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Vector;
@@ -117,5 +118,9 @@ class ChannelTest
     rechts (loSignal);
     assertEquals (1, empfangen.size (), "" + empfangen);
     assertEquals ("19543353", empfangen.get (0).getBOSIdentifier ());
+
+    // POCSAG: das Idle-Wort ist ein gueltiges Codewort, ein falsches Bit nicht mehr
+    assertTrue (Channel.pocsagPruefen (0x7A89C197));
+    assertFalse (Channel.pocsagPruefen (0x7A89C197 ^ 0x100));
   }
 }
