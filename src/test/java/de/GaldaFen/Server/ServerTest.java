@@ -93,7 +93,7 @@ class ServerTest
         assertTrue (loZeilen.contains ("1234560d 17 false true 0 0 false false Brand: Lagerhalle"), "" + loZeilen);
 
         // CLIENTSEND: ein Telegramm des Clients geht an alle Clients
-        Thread.sleep (1500);
+        Thread.sleep (2500);
         loSchreiber.write ("18.12.26#![]!#11:00:00#![]!#61234567#![]!#5#![]!#false#![]!#false#![]!#0#![]!#0#![]!#false#![]!#true#![]!#-1#![]!#Sprechwunsch#![]!#\n");
         loSchreiber.flush ();
         assertTrue (loLeser.readLine ().contains ("61234567#![]!#5#"));
