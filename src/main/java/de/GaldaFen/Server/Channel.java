@@ -1,6 +1,7 @@
 package de.GaldaFen.Server;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -15,6 +16,8 @@ import java.util.Date;
  * FMS: jede Laufzeit ist eine Halbwelle. CHECKINT ist die Schwelle fuer eine volle Welle
  * (zwei Halbwellen) zwischen 1800 Hz (0) und 1200 Hz (1); die Bits ergeben sich aus der Dauer
  * der Abschnitte gleichen Tons.
+ * ZVEI: Fenster von 10 ms; A (neue Fuenftonauswertung) folgt den Tonwechseln, B (alte) liest
+ * fuenf feste Zeitschlitze von 70 ms ab dem ersten Ton.
  * Folgetelegramm: ein FMS-Telegramm vom Fahrzeug (Richtung 0), dessen Blocksynchronisation
  * spaetestens FOLGEZEIT nach dem Ende eines Statustelegramms vom Fahrzeug auf demselben Kanal
  * eintrifft und dessen Kennung eine andere ist; seine 8 Kennungsziffern sind die Nutzdaten,
@@ -77,6 +80,8 @@ public class Channel
   private int          zveiFenster = 0;
   private int          zveiLuecke  = 0;
   private StringBuffer zveiFolge   = new StringBuffer ();
+  private long         zveiStart   = -1;
+  private int[][]      zveiStimmen = new int[5][ZVEITOENE.length];
 
   // POCSAG-Zustand
   private int          pocSchieber = 0;
@@ -157,10 +162,7 @@ public class Channel
     if (left ? serverProperties.getLEFTFMSZVEIORPOCSAG () : serverProperties.getRIGHTFMSZVEIORPOCSAG ())
     {
       fmsHalbwelle (paLaenge);
-      if (left ? serverProperties.getLEFTZVEIDECODE () : serverProperties.getRIGHTZVEIDECODE ())
-      {
-        zveiHalbwelle (paLaenge);
-      }
+      zveiHalbwelle (paLaenge);
     }
     else
     {
@@ -355,6 +357,7 @@ public class Channel
     }
     double loFrequenz = zveiAnzahl * loRate / (2.0 * zveiSumme);
     boolean loZuLang  = zveiSumme > loRate * 0.03;
+    long    loAnfang  = sampleZeit - zveiSumme;
     zveiSumme  = 0;
     zveiAnzahl = 0;
     int loTon = -1;
@@ -365,7 +368,20 @@ public class Channel
         loTon = i;
       }
     }
-    if (loTon == zveiTon && ! loZuLang)
+    if (left ? serverProperties.getLEFTZVEIDECODE () : serverProperties.getRIGHTZVEIDECODE ())
+    {
+      zveiNeu (loTon, loZuLang);
+    }
+    else
+    {
+      zveiAlt (loTon, loZuLang, loAnfang);
+    }
+  }
+
+  // A: ein Ton von 40 bis 120 ms ist eine Ziffer
+  private void zveiNeu (int paTon, boolean paZuLang)
+  {
+    if (paTon == zveiTon && ! paZuLang)
     {
       zveiFenster++;
     }
@@ -373,26 +389,79 @@ public class Channel
     {
       // kuerzere Toene als 40 ms und Fenster ohne Ton zaehlen als Luecke
       zveiLuecke  = (zveiTon < 0 || zveiFenster < 4) ? zveiLuecke + zveiFenster : 0;
-      zveiTon     = loTon;
+      zveiTon     = paTon;
       zveiFenster = 1;
     }
-    if (loZuLang || zveiLuecke >= 3 || zveiFenster > 12)
+    if (paZuLang || zveiLuecke >= 3 || zveiFenster > 12)
     {
       zveiFolge.setLength (0);
       zveiLuecke = 0;
     }
     if (zveiTon >= 0 && zveiFenster == 4)
     {
-      zveiZiffer ();
+      zveiZiffer (zveiTon);
     }
   }
 
-  // ein Ton von 40 ms ist eine Ziffer, der Wiederholton wiederholt die vorige
-  private void zveiZiffer ()
+  // B: je Zeitschlitz zaehlen die Fenster jedes Tons; ausgewertet wird nach dem fuenften
+  private void zveiAlt (int paTon, boolean paZuLang, long paAnfang)
   {
-    if (zveiTon < 10)
+    int loSchlitz = zveiStart < 0 ? 0 : (int) ((paAnfang - zveiStart) / (abtastrate () * 0.07));
+    if (zveiStart >= 0 && (paZuLang || loSchlitz >= 5))
     {
-      zveiFolge.append (ZVEIZIFFERN.charAt (zveiTon));
+      zveiAuswerten ();
+    }
+    if (paZuLang || (zveiStart < 0 && paTon < 0))
+    {
+      return;
+    }
+    if (zveiStart < 0)
+    {
+      zveiStart = paAnfang;
+      loSchlitz = 0;
+      for (int[] loStimmen : zveiStimmen)
+      {
+        Arrays.fill (loStimmen, 0);
+      }
+    }
+    if (paTon >= 0 && ++zveiStimmen[loSchlitz][paTon] >= 5 && loSchlitz == 4)
+    {
+      zveiAuswerten ();
+    }
+  }
+
+  // je Schlitz der haeufigste Ton (mindestens 30 ms), zwei gleiche nacheinander gibt es nicht
+  private void zveiAuswerten ()
+  {
+    zveiStart = -1;
+    zveiFolge.setLength (0);
+    int loVoriger = -1;
+    for (int i = 0; i < 5; i++)
+    {
+      int loBester = 0;
+      for (int j = 1; j < ZVEITOENE.length; j++)
+      {
+        if (zveiStimmen[i][j] > zveiStimmen[i][loBester])
+        {
+          loBester = j;
+        }
+      }
+      if (zveiStimmen[i][loBester] < 3 || loBester == loVoriger)
+      {
+        zveiFolge.setLength (0);
+        return;
+      }
+      loVoriger = loBester;
+      zveiZiffer (loBester);
+    }
+  }
+
+  // eine erkannte Ziffer, der Wiederholton wiederholt die vorige; nach fuenf ist die Folge fertig
+  private void zveiZiffer (int paTon)
+  {
+    if (paTon < 10)
+    {
+      zveiFolge.append (ZVEIZIFFERN.charAt (paTon));
     }
     else if (zveiFolge.length () > 0)
     {

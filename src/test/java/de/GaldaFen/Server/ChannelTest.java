@@ -87,6 +87,10 @@ class ChannelTest
     assertEquals ("12334", empfangen.get (0).getBOSIdentifier ());
     assertEquals (16, empfangen.get (0).getStatus ());
     assertEquals ("Melderalarm", text (empfangen.get (0)));
+    serverProperties.setRIGHTZVEIDECODE (false); // B: alte Fuenftonauswertung
+    rechts (loSignal);
+    assertEquals ("12334", empfangen.get (1).getBOSIdentifier ());
+    empfangen.clear ();
 
     serverProperties.setRIGHTFMSZVEIORPOCSAG (false);
     loSignal = new Funksignal (2.5);
@@ -96,12 +100,12 @@ class ChannelTest
     loSignal = new Funksignal (1.5);
     loSignal.pocsag (0, 1200, 1234570, 3, "Brand: Lagerhalle");
     rechts (loSignal);
-    assertEquals (3, empfangen.size (), "" + empfangen);
-    assertEquals ("1234560a", empfangen.get (1).getBOSIdentifier ());
-    assertEquals ("112 -33", text (empfangen.get (1)));
-    assertEquals (17, empfangen.get (2).getStatus ());
-    assertEquals ("1234570d", empfangen.get (2).getBOSIdentifier ());
-    assertEquals ("Brand: Lagerhalle", text (empfangen.get (2)));
+    assertEquals (2, empfangen.size (), "" + empfangen);
+    assertEquals ("1234560a", empfangen.get (0).getBOSIdentifier ());
+    assertEquals ("112 -33", text (empfangen.get (0)));
+    assertEquals (17, empfangen.get (1).getStatus ());
+    assertEquals ("1234570d", empfangen.get (1).getBOSIdentifier ());
+    assertEquals ("Brand: Lagerhalle", text (empfangen.get (1)));
   }
 
   @Test
