@@ -70,7 +70,7 @@ public class EinzeluebersichtTabelle extends JFrame {
         telegramManagement = paTelegramManagement;
         root = owner;
         init();
-        setSize(clientLists.getClientList().getEinzelXGroesse(), clientLists.getClientList().getEinzelYGroesse());
+        setSize(clientLists.getClientList().getEinzelXGröße(), clientLists.getClientList().getEinzelYGröße());
         setLocationRelativeTo(root);
         Toolkit theToolkit = Toolkit.getDefaultToolkit();
         Image image = theToolkit.getImage(ClientFrame.class.getResource("Fmslogo.jpg"));
@@ -119,8 +119,8 @@ public class EinzeluebersichtTabelle extends JFrame {
     }
 
     private void setEinzelgroessen() {
-        clientLists.getClientList().setEinzelXGroesse(getFrameXSize());
-        clientLists.getClientList().setEinzelYGroesse(getFrameYSize());
+        clientLists.getClientList().setEinzelXGröße(getFrameXSize());
+        clientLists.getClientList().setEinzelYGröße(getFrameYSize());
     }
 
     private int getFrameYSize() {
