@@ -230,6 +230,12 @@ public class ClientList {
     for (int i = statusfarbeVector.size(); i < loFarben.length; i++) {
       statusfarbeVector.add(loFarben[i]);
     }
+    // Fahrzeugtyp 0 sind die Unbekannten, mit ihrer Spalte in der Fahrzeugtypübersicht
+    if (vehicleDefinitionVector.size() == 0) {
+      vehicleDefinitionVector.add("Unbekannte");
+      vehicleOverviewAnordnung.add(new Integer(0));
+      vehicleOverviewBreiten.add(new Integer(70));
+    }
   }
 
   /**
@@ -261,13 +267,13 @@ public class ClientList {
       sprechwunsch = readInt();
     } else if (loKey.equals("SPRECHWUNSCHFARBE")) {
       sprechwunschColor = readColor();
-    } else if (loKey.equals("SPRECHWUNSCHZEIT")) {
+    } else if (loKey.equals("ZEITSPRECHWUNSCH")) {
       sprechwunschSeconds = readInt();
     } else if (loKey.equals("SPRECHWUNSCH")) {
       readBooleanArray(sprechwunschFeld);
     } else if (loKey.equals("ESSPRICHT")) {
       readBooleanArray(esSprichtFeld);
-    } else if (loKey.equals("ESSPRICHTZEIT")) {
+    } else if (loKey.equals("ZEITESSPRICHT")) {
       esSprichtSeconds = readInt();
     } else if (loKey.equals("DRINGENDERSPRECHWUNSCH")) {
       dringenderSprechwunsch = readBoolean();
@@ -275,7 +281,7 @@ public class ClientList {
       dringenderSprechwunschNr = readInt();
     } else if (loKey.equals("DRINGENDERSPRECHWUNSCHFELD")) {
       readBooleanArray(dringenderSprechwunschFeld);
-    } else if (loKey.equals("DRINGENDERSPRECHWUNSCHZEIT")) {
+    } else if (loKey.equals("ZEITDRINGENDERSPRECHWUNSCH")) {
       dringenderSprechwunschSeconds = readInt();
     } else if (loKey.equals("STATUSSETZEN")) {
       statusSetzen = readRest();
@@ -570,14 +576,14 @@ public class ClientList {
       writeLine("LOOKANDFEEL: " + lookAndFeelIndex);
       writeLine("SPRECHWUNSCHNR: " + sprechwunsch);
       writeLine("SPRECHWUNSCHFARBE: " + colorString(sprechwunschColor));
-      writeLine("SPRECHWUNSCHZEIT: " + sprechwunschSeconds);
+      writeLine("ZEITSPRECHWUNSCH: " + sprechwunschSeconds);
       writeBooleanArray("SPRECHWUNSCH", sprechwunschFeld);
       writeBooleanArray("ESSPRICHT", esSprichtFeld);
-      writeLine("ESSPRICHTZEIT: " + esSprichtSeconds);
+      writeLine("ZEITESSPRICHT: " + esSprichtSeconds);
       writeBoolean("DRINGENDERSPRECHWUNSCH", dringenderSprechwunsch);
       writeLine("DRINGENDERSPRECHWUNSCHNR: " + dringenderSprechwunschNr);
       writeBooleanArray("DRINGENDERSPRECHWUNSCHFELD", dringenderSprechwunschFeld);
-      writeLine("DRINGENDERSPRECHWUNSCHZEIT: " + dringenderSprechwunschSeconds);
+      writeLine("ZEITDRINGENDERSPRECHWUNSCH: " + dringenderSprechwunschSeconds);
       bufferedWriter.newLine();
       writeLine("STATUSSETZEN: " + statusSetzen);
       writeLine("INITIALSTATUS: " + initialStatus);
