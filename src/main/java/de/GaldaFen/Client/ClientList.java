@@ -446,21 +446,21 @@ public class ClientList {
       readIntArray(sonderTabellenBreiten);
     } else if (loKey.equals("SONDERANORDNUNG")) {
       readIntArray(sonderTabellenAnordnung);
-    } else if (loKey.equals("SONDERTABELLE1")) {
+    } else if (loKey.equals("SONDER1TABELLE")) {
       readIntArray(sonderTabellenBreiten1);
-    } else if (loKey.equals("SONDERANORDNUNG1")) {
+    } else if (loKey.equals("SONDER1ANORDNUNG")) {
       readIntArray(sonderTabellenAnordnung1);
-    } else if (loKey.equals("SONDERTABELLE2")) {
+    } else if (loKey.equals("SONDER2TABELLE")) {
       readIntArray(sonderTabellenBreiten2);
-    } else if (loKey.equals("SONDERANORDNUNG2")) {
+    } else if (loKey.equals("SONDER2ANORDNUNG")) {
       readIntArray(sonderTabellenAnordnung2);
-    } else if (loKey.equals("SONDERTABELLE3")) {
+    } else if (loKey.equals("SONDER3TABELLE")) {
       readIntArray(sonderTabellenBreiten3);
-    } else if (loKey.equals("SONDERANORDNUNG3")) {
+    } else if (loKey.equals("SONDER3ANORDNUNG")) {
       readIntArray(sonderTabellenAnordnung3);
-    } else if (loKey.equals("SONDERTABELLE4")) {
+    } else if (loKey.equals("SONDER4TABELLE")) {
       readIntArray(sonderTabellenBreiten4);
-    } else if (loKey.equals("SONDERANORDNUNG4")) {
+    } else if (loKey.equals("SONDER4ANORDNUNG")) {
       readIntArray(sonderTabellenAnordnung4);
     } else if (loKey.equals("SONDERGRÖßE")) {
       sonderGroesse = readInt();
@@ -686,14 +686,14 @@ public class ClientList {
       boolean loSonder = sonderUebersichten != null;
       writeIntArray("SONDERTABELLE", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten() : sonderTabellenBreiten);
       writeIntArray("SONDERANORDNUNG", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung() : sonderTabellenAnordnung);
-      writeIntArray("SONDERTABELLE1", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten1() : sonderTabellenBreiten1);
-      writeIntArray("SONDERANORDNUNG1", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung1() : sonderTabellenAnordnung1);
-      writeIntArray("SONDERTABELLE2", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten2() : sonderTabellenBreiten2);
-      writeIntArray("SONDERANORDNUNG2", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung2() : sonderTabellenAnordnung2);
-      writeIntArray("SONDERTABELLE3", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten3() : sonderTabellenBreiten3);
-      writeIntArray("SONDERANORDNUNG3", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung3() : sonderTabellenAnordnung3);
-      writeIntArray("SONDERTABELLE4", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten4() : sonderTabellenBreiten4);
-      writeIntArray("SONDERANORDNUNG4", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung4() : sonderTabellenAnordnung4);
+      writeIntArray("SONDER1TABELLE", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten1() : sonderTabellenBreiten1);
+      writeIntArray("SONDER1ANORDNUNG", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung1() : sonderTabellenAnordnung1);
+      writeIntArray("SONDER2TABELLE", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten2() : sonderTabellenBreiten2);
+      writeIntArray("SONDER2ANORDNUNG", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung2() : sonderTabellenAnordnung2);
+      writeIntArray("SONDER3TABELLE", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten3() : sonderTabellenBreiten3);
+      writeIntArray("SONDER3ANORDNUNG", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung3() : sonderTabellenAnordnung3);
+      writeIntArray("SONDER4TABELLE", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenBreiten4() : sonderTabellenBreiten4);
+      writeIntArray("SONDER4ANORDNUNG", loSonder ? sonderUebersichten.getSonderUebersichtenTabellenAnordnung4() : sonderTabellenAnordnung4);
       writeLine("SONDERGRÖßE: " + sonderGroesse + " " + sonderXGroesse + " " + sonderYGroesse);
       writeLine("SONDERPOSITION: " + sonderXPosition + " " + sonderYPosition);
       bufferedWriter.newLine();
