@@ -248,7 +248,8 @@ public class ClientList {
     }
     String loString = stringTokenizer.nextToken();
     if (loString.equals("#")) { // Kommentarzeile; das "!" im Kopf markiert den angenommenen Disclaimer
-      if (stringTokenizer.nextToken(" ").equals(propFileName.substring(0, propFileName.length() - 4))) {
+      if (stringTokenizer.hasMoreTokens()
+          && stringTokenizer.nextToken(" ").equals(propFileName.substring(0, propFileName.length() - 4))) {
         showLawFrameAgainBoolean = !stringTokenizer.nextToken("\n").substring(1).equals("for Client!");
       }
       return;
