@@ -80,6 +80,7 @@ public class EnterExternPath extends JDialog {
 
     // Die Programme der Verwaltungstabelle, Auswahl nach Nummer
     programmComboBox = new JComboBox();
+    programmComboBox.setPrototypeDisplayValue("0: /usr/bin/programm DEFAULT:-argumente-");
     for (int i = 0; i < externeverwaltungTableModel.getRowCount(); i++) {
       programmComboBox.addItem(i + ": " + externeverwaltungTableModel.getExternProgrammAt(i).getPfadString() + " "
           + externeverwaltungTableModel.getExternProgrammAt(i).getCompleteArgumentString());

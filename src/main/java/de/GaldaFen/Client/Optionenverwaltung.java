@@ -2,7 +2,6 @@ package de.GaldaFen.Client;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -41,8 +40,7 @@ public class Optionenverwaltung extends JDialog {
   private String[] feldTexte = {"Datum", "Uhrzeit", "Land", "Ort", "Organisation", "Fahrzeug", "TKI", "Kanal", "Server"};
   private String[] farbTexte = {"Status 0", "Status 1", "Status 2", "Status 3", "Status 4", "Status 5", "Status 6",
       "Status 7", "Status 8", "Status 9", "ZVEI/POCSAG", "Status C"};
-  private String[] speicherTexte = {"HauptTabelle_Tag_Uhrzeit.txt", "Tag_Uhrzeit_HauptTabelle.txt",
-      "HauptTabelle_Uhrzeit_Tag.txt", "Tag_HauptTabelle_Uhrzeit.txt", "Uhrzeit_HauptTabelle_Tag.txt"};
+  private String[] speicherTexte = {"Name_Tag_Zeit", "Tag_Zeit_Name", "Name_Zeit_Tag", "Tag_Name_Zeit", "Zeit_Name_Tag"};
 
   private JCheckBox statenflutCheckBox, pocsagflutCheckBox, zveiflutCheckBox;
   private JCheckBox leftchannelCheckBox, rightchannelCheckBox, fuenftonLeftCheckBox, fuenftonRightCheckBox;
@@ -87,66 +85,75 @@ public class Optionenverwaltung extends JDialog {
     c.weightx = 1;
     c.gridx = 0;
 
-    JPanel loPanel = createPanel(" Telegrammflut (gleiche Telegramme wiederholt anzeigen) ", 1, 3, panel, c);
+    JPanel loPanel = createPanel(" Telegrammflut (gleiche Telegramme wiederholt anzeigen) ", panel, c);
     statenflutCheckBox = createCheckBox("FMS-Status", clientList.getStatenflut(), loPanel);
     pocsagflutCheckBox = createCheckBox("POCSAG", clientList.getPocsagflut(), loPanel);
     zveiflutCheckBox = createCheckBox("Fünfton", clientList.getZveiflut(), loPanel);
+    fillPanel(loPanel);
 
-    loPanel = createPanel(" Kanäle ", 2, 2, panel, c);
+    loPanel = createPanel(" Kanäle ", panel, c);
     leftchannelCheckBox = createCheckBox("Linker Kanal", clientList.getLeftchannel(), loPanel);
     rightchannelCheckBox = createCheckBox("Rechter Kanal", clientList.getRightchannel(), loPanel);
     fuenftonLeftCheckBox = createCheckBox("Fünfton links", clientList.getShowFuenftonLeft(), loPanel);
     fuenftonRightCheckBox = createCheckBox("Fünfton rechts", clientList.getShowFuenftonRight(), loPanel);
+    fillPanel(loPanel);
 
-    loPanel = createPanel(" Expressalarm ", 1, 5, panel, c);
+    loPanel = createPanel(" Expressalarm ", panel, c);
     expressAlarmCheckBox = createCheckBox("Aktiv", clientList.getExpressAlarm(), loPanel);
     expressAlarmRicTextField = createTextField("RIC", clientList.getExpressAlarmRic(), loPanel);
     expressAlarmTimeTextField = createTextField("Sekunden", "" + clientList.getExpressAlarmTime(), loPanel);
+    fillPanel(loPanel);
 
-    loPanel = createPanel(" Sprechwunsch ", 2, 9, panel, c);
+    loPanel = createPanel(" Sprechwunsch ", panel, c);
     sprechwunschNrTextField = createTextField("Status", "" + clientList.getSprechwunschNr(), loPanel);
     sprechwunschSecondsTextField = createTextField("Sekunden", "" + clientList.getSprechwunschSeconds(), loPanel);
     sprechwunschColorButton = createColorButton("Farbe", clientList.getSprechwunschColor(), loPanel);
-    loPanel.add(new JLabel());
+    fillPanel(loPanel);
     sprechwunschFeldCheckBoxes = createFeldCheckBoxes(clientList.getSprechwunschFeld(), loPanel);
 
-    loPanel = createPanel(" Dringender Sprechwunsch ", 2, 9, panel, c);
+    loPanel = createPanel(" Dringender Sprechwunsch ", panel, c);
     dringenderSprechwunschCheckBox = createCheckBox("Aktiv", clientList.getDringenderSprechwunsch(), loPanel);
     dringenderSprechwunschNrTextField = createTextField("Status", "" + clientList.getDringenderSprechwunschNr(), loPanel);
     dringenderSprechwunschSecondsTextField = createTextField("Sekunden", "" + clientList.getDringenderSprechwunschSeconds(), loPanel);
+    fillPanel(loPanel);
     dringenderSprechwunschFeldCheckBoxes = createFeldCheckBoxes(clientList.getDringenderSprechwunschFeld(), loPanel);
 
-    loPanel = createPanel(" Es spricht ", 2, 9, panel, c);
+    loPanel = createPanel(" Es spricht ", panel, c);
     esSprichtSecondsTextField = createTextField("Sekunden", "" + clientList.getEsSprichtSeconds(), loPanel);
-    loPanel.add(new JLabel());
-    loPanel.add(new JLabel());
+    fillPanel(loPanel);
     esSprichtFeldCheckBoxes = createFeldCheckBoxes(clientList.getEsSprichtFeld(), loPanel);
 
-    loPanel = createPanel(" Statusfarben ", 2, 6, panel, c);
+    loPanel = createPanel(" Statusfarben ", panel, c);
     statusfarbeButtons = new JButton[farbTexte.length];
     for (int i = 0; i < farbTexte.length; i++) {
       statusfarbeButtons[i] = createColorButton(farbTexte[i], clientList.getStatusfarbeAt(i), loPanel);
     }
 
-    loPanel = createPanel(" Status ", 1, 5, panel, c);
+    loPanel = createPanel(" Status ", panel, c);
     initialStatusTextField = createTextField("Anfangsstatus", "" + clientList.getInitialStatus(), loPanel);
-    initialStatusSetzenCheckBox = createCheckBox("Anfangsstatus setzen", clientList.getInitialStatusSetzen(), loPanel);
-    statusSetzenTextField = createTextField("Text bei Status setzen", clientList.getStatusSetzen(), loPanel);
+    initialStatusSetzenCheckBox = createCheckBox("setzen", clientList.getInitialStatusSetzen(), loPanel);
+    statusSetzenTextField = createTextField("Text Status setzen", clientList.getStatusSetzen(), loPanel);
+    fillPanel(loPanel);
 
-    loPanel = createPanel(" Speichern ", 1, 3, panel, c);
-    loPanel.add(new JLabel("Tabellen als"));
+    loPanel = createPanel(" Speichern ", panel, c);
+    loPanel.add(new JLabel(" Tabellendatei: "));
     tablesavingComboBox = new JComboBox(speicherTexte);
     tablesavingComboBox.setSelectedIndex(Math.max(0, Math.min(clientList.getTablesaving(), speicherTexte.length - 1)));
     loPanel.add(tablesavingComboBox);
-    dailyTelegramsCheckBox = createCheckBox("Tagestelegramme speichern", clientList.getSaveClientDailyTelegrams(), loPanel);
+    dailyTelegramsCheckBox = createCheckBox("Tagestelegramme", clientList.getSaveClientDailyTelegrams(), loPanel);
+    fillPanel(loPanel);
 
-    loPanel = createPanel(" Sonstiges ", 2, 4, panel, c);
-    ignorTextField = createTextField("Ignorierzeit gleicher Telegramme (ms)", "" + clientList.getGlobalIgnorMillisTime(), loPanel);
-    melderRueckFaerbeTextField = createTextField("Melder Rückfärbezeit (ms)", "" + clientList.getMelderRueckFaerbeMillis(), loPanel);
-    brkKfzCheckBox = createCheckBox("Unbekannte Fahrzeuge als Kurzkennung (Ort und Nummer)", clientList.getBrkKfz(), loPanel);
-    allStatesCheckBox = createCheckBox("Übersichten auch mit Fahrzeugen in Status 6", clientList.getShowOverviewAtAllStates(), loPanel);
+    loPanel = createPanel(" Sonstiges ", panel, c);
+    ignorTextField = createTextField("Ignorierzeit (ms)", "" + clientList.getGlobalIgnorMillisTime(), loPanel);
+    ignorTextField.setToolTipText("Gleiche Telegramme eines Fahrzeugs innerhalb dieser Zeit werden nicht angezeigt (0: aus)");
+    melderRueckFaerbeTextField = createTextField("Melder (ms)", "" + clientList.getMelderRueckFaerbeMillis(), loPanel);
+    melderRueckFaerbeTextField.setToolTipText("Zeit, nach der ein Melder in der Übersicht zurückgefärbt wird");
+    brkKfzCheckBox = createCheckBox("KFZ-Kurzkennung", clientList.getBrkKfz(), loPanel);
+    brkKfzCheckBox.setToolTipText("Unbekannte Fahrzeuge als Ort und Nummer anzeigen");
+    allStatesCheckBox = createCheckBox("Status 6 zeigen", clientList.getShowOverviewAtAllStates(), loPanel);
+    allStatesCheckBox.setToolTipText("Die Übersichten zeigen auch Fahrzeuge in Status 6");
 
-    loPanel = createPanel(" Verbindung ", 1, 6, panel, c);
+    loPanel = createPanel(" Verbindung ", panel, c);
     passwordTextField = createTextField("Serverpasswort", clientList.getPassword(), loPanel);
     connectionTextField = createTextField("Vorgabe Server", clientList.getConnectionString(), loPanel);
     portTextField = createTextField("Vorgabe Port", "" + clientList.getPortNumber(), loPanel);
@@ -158,16 +165,23 @@ public class Optionenverwaltung extends JDialog {
 
     setResizable(true);
     pack();
-    setSize(new Dimension(getWidth() + 30, Math.min(getHeight(), 700)));
     setVisible(false);
     setLocationRelativeTo(root);
   }
 
-  private JPanel createPanel(String paTitel, int paZeilen, int paSpalten, JPanel paPanel, GridBagConstraints c) {
-    JPanel loPanel = new JPanel(new GridLayout(paZeilen, paSpalten));
+  // Sechs Spalten je Zeile
+  private JPanel createPanel(String paTitel, JPanel paPanel, GridBagConstraints c) {
+    JPanel loPanel = new JPanel(new GridLayout(0, 6));
     loPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), paTitel));
     paPanel.add(loPanel, c);
     return loPanel;
+  }
+
+  // Die Zeile mit leeren Zellen auffuellen
+  private void fillPanel(JPanel paPanel) {
+    while (paPanel.getComponentCount() % 6 != 0) {
+      paPanel.add(new JLabel());
+    }
   }
 
   private JCheckBox createCheckBox(String paText, boolean paBoolean, JPanel paPanel) {
