@@ -99,7 +99,7 @@ public class EnterExternPath extends JDialog {
 
     newVehicleTextField = new JTextField(10);
     newVehicleTextField.setText(externPath.getVehicleNameString());
-    newVehicleTextField.setToolTipText("Fahrzeugname, Kennung, RIC oder Fünftonfolge; ALL für alle");
+    newVehicleTextField.setToolTipText("Fahrzeugname, Kennung, RIC oder Fünftonfolge; MSG für Nachrichten, ALL für alle");
     addPanel(" Fahrzeug/POC/ZVEI ", newVehicleTextField);
 
     newVehicleComboBox = new JComboBox();

@@ -61,7 +61,7 @@ public class ExternProcess {
   class MessageListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent paEvent) {
       // Nachrichten, die der Server beim Verbinden nachreicht, loesen nichts aus
-      if (!messageManagement.isInitialMessage() || paEvent.getNewValue() == null) {
+      if (!messageManagement.isInitialMessage()) {
         return;
       }
       Date loDate = new Date();
@@ -75,7 +75,7 @@ public class ExternProcess {
    */
   synchronized void checkTelegram(Telegram paTelegram) {
     // -1000: vom Server beim Verbinden nachgereichtes Telegramm
-    if (paTelegram == null || paTelegram.getLogicTime() == -1000 || paTelegram.getBOSIdentifier().equals("PING")) {
+    if (paTelegram.getLogicTime() == -1000) {
       return;
     }
     ClientList loClientList = clientLists.getClientList();

@@ -13,11 +13,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
@@ -29,6 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Der Client, wie GaldaFen -C ihn startet, an einem Server-Socket dieses Rechners: Telegramme
@@ -37,6 +40,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 class ExternProcessTest {
 
   private static GreenMail greenMail;
+  private static HttpServer httpServer;
+  private static Vector<String> httpAufrufe = new Vector<String>();
   private static ServerSocket serverSocket;
   private static BufferedWriter serverWriter;
   private static MessageTableModel messageTableModel;
@@ -47,6 +52,13 @@ class ExternProcessTest {
   static void starteClient() throws Exception {
     greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
     greenMail.start();
+    httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    httpServer.createContext("/", paExchange -> {
+      httpAufrufe.add(paExchange.getRequestURI() + " " + paExchange.getRequestHeaders().getFirst("Authorization"));
+      paExchange.sendResponseHeaders(200, -1);
+      paExchange.close();
+    });
+    httpServer.start();
     serverSocket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
     laufOrdner.mkdirs();
     for (File loDatei : laufOrdner.listFiles()) {
@@ -54,13 +66,15 @@ class ExternProcessTest {
     }
     new File("Settings").mkdirs();
     Files.writeString(settingsDateien[0].toPath(), "127.0.0.1 " + serverSocket.getLocalPort() + "\n");
-    // Disclaimer angenommen ("!"), Programm 0 legt eine Datei an, Programm 1 verschickt eine E-Mail
+    // Disclaimer angenommen ("!"); Programm 0 legt eine Datei an, 1 verschickt eine E-Mail, 2 ruft HTTP auf
     Files.writeString(settingsDateien[1].toPath(), "# GaldaFen V4.70 Client/Server\n# ClientList for Client!\n"
         + "EXTERN: /usr/bin/touch DEFAULT:" + laufOrdner + "/%KENNUNG%_%STATUS%\n"
         + "EXTERN: - EMAIL_CRU:127.0.0.1##" + greenMail.getSmtp().getPort()
         + "##-##-##leitstelle@localhost##Alarm %KENNUNG% Status %STATUS%##galdafen@localhost\n"
+        + "EXTERN: - HTTP_POP:http://127.0.0.1:" + httpServer.getAddress().getPort() + "/alarm?text=%TEXT%##disponent##geheim\n"
         + "EXPROZESS: KFZ 3 0 " + laufOrdner + "/aktion_%FAHRZEUG%#19543353#1\n"
-        + "EXPROZESS: KFZ 3 1 Einsatz für %KENNUNG%#19543353#1\n");
+        + "EXPROZESS: KFZ 3 1 Einsatz für %KENNUNG%#19543353#1\n"
+        + "EXPROZESS: - 17 2 -#1234567#1\n");
 
     new ClientInit();
     Socket loSocket = serverSocket.accept();
@@ -80,6 +94,7 @@ class ExternProcessTest {
       loFrame.dispose();
     }
     greenMail.stop();
+    httpServer.stop(0);
     for (File loDatei : settingsDateien) {
       loDatei.delete();
     }
@@ -99,10 +114,15 @@ class ExternProcessTest {
 
   // Eine Telegrammzeile, wie der Server sie schickt; wartet, bis sie in der Haupttabelle steht
   private static void sendeTelegramm(String paKennung, int paStatus) throws Exception {
+    sendeTelegramm(paKennung, paStatus, "");
+  }
+
+  private static void sendeTelegramm(String paKennung, int paStatus, String paText) throws Exception {
     int loZeilen = messageTableModel.getRowCount();
     Date loDate = new Date();
     serverWriter.write(new SimpleDateFormat("dd.MM.yy").format(loDate) + "#![]!#" + new SimpleDateFormat("HH:mm:ss").format(loDate)
-        + "#![]!#" + paKennung + "#![]!#" + paStatus + "#![]!#true#![]!#false#![]!#0#![]!#66#![]!#false#![]!#true#![]!#100");
+        + "#![]!#" + paKennung + "#![]!#" + paStatus + "#![]!#true#![]!#" + (paStatus > 15) // Fünfton und POCSAG: Richtung wie vom Server
+        + "#![]!#0#![]!#66#![]!#false#![]!#true#![]!#100" + paText);
     serverWriter.newLine();
     serverWriter.flush();
     warte(() -> messageTableModel.getRowCount() == loZeilen + 1);
@@ -135,13 +155,22 @@ class ExternProcessTest {
   }
 
   @Test
+  void pocsagTelegrammRuftHttpGatewayAuf() throws Exception {
+    sendeTelegramm("1234567b", 17, "#![]!#Brand Halle 3#![]!#");
+    assertTrue(warte(() -> httpAufrufe.size() == 1));
+    assertEquals("/alarm?text=Brand+Halle+3 Basic ZGlzcG9uZW50OmdlaGVpbQ==", httpAufrufe.get(0));
+  }
+
+  @Test
   void anderesTelegrammLoestNichtsAus() throws Exception {
     int loMails = greenMail.getReceivedMessages().length;
     sendeTelegramm("19543353", 4);
     sendeTelegramm("19547777", 3);
+    sendeTelegramm("7654321b", 17, "#![]!#Probe#![]!#");
     Thread.sleep(1500);
     assertFalse(new File(laufOrdner, "19543353_4").exists());
     assertFalse(new File(laufOrdner, "19547777_3").exists());
     assertEquals(loMails, greenMail.getReceivedMessages().length);
+    assertFalse(httpAufrufe.toString().contains("Probe"));
   }
 }
