@@ -18,26 +18,14 @@ import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.condition.EnabledIf;
 import org.junit.jupiter.api.io.TempDir;
 
 // Die Werkzeuge -K, -F und -P, gestartet wie vom Startmenue: "java GaldaFen -K" usw. in einem eigenen Prozess
 // (sie enden mit System.exit). Ihre Erfolgs- bzw. Fehlermeldung wird unter Xvfb mit Enter bestaetigt.
-// Laeuft erst, wenn die Klasse GaldaFen im Build steht.
-@EnabledIf("launcherVorhanden")
 class WerkzeugeTest {
 
 	@TempDir
 	Path ordner;
-
-	static boolean launcherVorhanden() {
-		try {
-			Class.forName("GaldaFen", false, WerkzeugeTest.class.getClassLoader());
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
-	}
 
 	@Test
 	void konvertiertIniNachSettings() throws Exception {
