@@ -59,7 +59,7 @@ class ServerTest
     loSignal.schreiben (loWav);
 
     Process loServer = new ProcessBuilder (System.getProperty ("java.home") + "/bin/java",
-        "-cp", System.getProperty ("java.class.path") + File.pathSeparator + new File ("target/soundcard-stub.jar").getAbsolutePath (),
+        "-cp", System.getProperty ("java.class.path") + File.pathSeparator + new File (System.getProperty ("basedir", "."), "target/soundcard-stub.jar").getAbsolutePath (),
         "-Dsoundkarte.wav=" + loWav, ServerTest.class.getName ())
         .directory (paOrdner).redirectErrorStream (true).redirectOutput (new File (paOrdner, "server.log")).start ();
     try
