@@ -142,9 +142,6 @@ public class MsgSender extends JFrame
                     TextTelegram loTelegram;
 								// erezeugt ein Nachrichtentelegramm
 							 loTelegram = new TextTelegram("MSG", "MSG", "00000000", 10, true, false, 3, 1, false, true, -1, "", enterMsg.getMessageText());
-							 bufferedWriter.write(loTelegram.toString());
-							 bufferedWriter.newLine();
-							 bufferedWriter.flush();
 								// sendet das Nachrichtentelegramm
                     bufferedWriter.write(loTelegram.toString());
                     bufferedWriter.newLine();
