@@ -375,7 +375,7 @@ public class FMSImporter extends JFrame {
            loPocsagRic+=(new Byte(loByteArray[1]).intValue()&0xFF)*256;
            loPocsagRic+=(new Byte(loByteArray[2]).intValue()&0xFF)*256*256;
            loString=loString.substring(8);
-           pocsagRICStringVector.add(loPocsagRic+"");
+           pocsagRICStringVector.add(String.format("%07d", loPocsagRic));
            StringTokenizer loStringTokenizer=new StringTokenizer(loString.substring(0,50));
            // Starting with one space and adding a space before every token yields two leading
            // spaces, which substring(2) removes; tokens "RTW" and "1" give "RTW 1

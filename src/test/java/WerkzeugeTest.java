@@ -90,7 +90,7 @@ class WerkzeugeTest {
 		String loMelder = lies("FahrzeugMelder.cru");
 		assertTrue(loMelder.contains("\nKFZ 93185811 255 255 255 " + feld("RTW 5/83-1", 30) + "# " + feld("Wache Nord", 50) + "\n"));
 		assertTrue(loMelder.contains("\nFME 12345 255 255 255  Wache Melderalarmierung 12345#Wache Melderalarmierung 12345\n"));
-		assertTrue(loMelder.contains("\nFME 1234567 255 255 255 FF Hausen Digitalalarmierung 1234567#"));
+		assertTrue(loMelder.contains("\nFME 0185991 255 255 255 FF Hausen Digitalalarmierung 185991#"));
 		String loBOS = lies("BOSList.cru");
 		assertTrue(loBOS.contains("\nORT: *713 Darmstadt\n") && loBOS.contains("\nLST15: F255\n"));
 		assertTrue(loBOS.contains("\nKFZ14: L239\nKFZ14: u Leitstelle verstanden\n") && loBOS.endsWith("\nKFZ15: u Leitstelle verstanden\n"));
@@ -138,8 +138,8 @@ class WerkzeugeTest {
 	private void schreibeFMSPro() throws Exception {
 		schreibeDAT("Fahrzeug.DAT", feld("93185811", 8) + feld("RTW 5/83-1", 30) + feld("Wache Nord", 50), 515);
 		schreibeDAT("Ton5.DAT", feld("12345", 5) + feld("Wache", 50), 323);
-		// RIC 1234567 = Bytes 0x87 0xD6 0x12 (little endian)
-		schreibeDAT("POCSAG.DAT", "\u0087\u00D6\u0012" + feld("", 5) + feld("FF Hausen", 50), 581);
+		// RIC 185991 = Bytes 0x87 0xD6 0x02 (little endian)
+		schreibeDAT("POCSAG.DAT", "\u0087\u00D6\u0002" + feld("", 5) + feld("FF Hausen", 50), 581);
 		StringBuilder loStatusL = new StringBuilder();
 		StringBuilder loStatusF = new StringBuilder();
 		for (int i = 0; i < 256; i++) {

@@ -96,6 +96,7 @@ public class ClientInit {
 		client.setUnifiedServerNumber(serverList.getServerIpVectorAt(paValue));
 		client.start(serverList.getServerIpVectorAt(paValue), new Integer(serverList.getServerPortVectorAt(paValue)).intValue());
 		connectionVector.add(client);
+		verbindungsTabelle.tableDataChanged();
 		clientFrame.setConnectionNumber(connectionVector.size());
 		//	Beim Erstellen neuer Clients dem Server das Codewort senden...
 		sendPassword(client);

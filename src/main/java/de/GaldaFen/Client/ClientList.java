@@ -290,8 +290,8 @@ public class ClientList {
       initialStatus = readInt();
     } else if (loKey.equals("INITIALSTATUSSETZEN")) {
       initialStatusSetzen = readBoolean();
-    } else if (loKey.equals("EXTERN")) { // Programm, dann seine Argumente
-      String loPfad = stringTokenizer.nextToken(" ");
+    } else if (loKey.equals("EXTERN")) { // Programm, dann seine Argumente (ein Tabulator trennt sie, ohne ihn ein Leerzeichen)
+      String loPfad = stringTokenizer.nextToken(paLine.indexOf('\t') < 0 ? " " : "\t").trim();
       String loArgumente;
       try {
         loArgumente = stringTokenizer.nextToken("\n").substring(1);
@@ -592,7 +592,7 @@ public class ClientList {
       bufferedWriter.newLine();
       for (int i = 0; i < externProgrammVector.size(); i++) {
         ExternProgramm loProgramm = (ExternProgramm) externProgrammVector.elementAt(i);
-        writeLine("EXTERN: " + loProgramm.getPfadString() + " " + loProgramm.getCompleteArgumentString());
+        writeLine("EXTERN: " + loProgramm.getPfadString() + "\t" + loProgramm.getCompleteArgumentString());
       }
       bufferedWriter.newLine();
       for (int i = 0; i < externPathVector.size(); i++) {

@@ -758,7 +758,7 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 						this.bufferedWriter.write("LST");
 					else
 						this.bufferedWriter.write("FZG");
-				this.bufferedWriter.write("\"" + ",");
+				this.bufferedWriter.write("\",\"");
 				// Freitextmeldungen und GPS-Daten
 				if (this.melders.elementAt(i) instanceof TextTelegram) { // nur bei Text ist es ein Objekt vom Typ TextTelegram
 					String loTextString = ((TextTelegram) this.melders.elementAt(i)).getText();

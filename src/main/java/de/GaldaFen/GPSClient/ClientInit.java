@@ -94,6 +94,7 @@ public class ClientInit
       client.setUnifiedServerNumber(++unifiedServerNumber);
       client.start(serverList.getServerIpVectorAt(paValue), new Integer(serverList.getServerPortVectorAt(paValue)));
       connectionVector.add(client);
+      verbindungsTabelle.tableDataChanged();
       clientFrame.setConnectionNumber(connectionVector.size());
       sendPassword(client);
    }

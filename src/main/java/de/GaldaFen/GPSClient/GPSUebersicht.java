@@ -175,6 +175,7 @@ public class GPSUebersicht extends JPanel
                         }
 
                         actualVehicleStatusVector.add(loActualVehicleStatus);
+                        updateView(loActualVehicleStatus);
 
                         if (gpsList.getMultipleMaps())
                         {
@@ -325,6 +326,7 @@ public class GPSUebersicht extends JPanel
             }
 
         } //ende for
+        repaintNow();
     }
 
     /**

@@ -122,6 +122,8 @@ class ClientListTest {
     loClientList.addFolge(new Folgename("Schulze", "13")); // EnterFolge
     loClientList.addProbealarm(new ProbeEntry("07.03.2026", "12:00", "15")); // EnterProbe
     loClientList.getExternPathVector().add(new ExternPath("KFZ", "3", "0", "/bin/true", "", false));
+    // Externeverwaltung: Programmadresse mit Leerzeichen, Argumente mit Typ
+    loClientList.getExternProgrammVector().add(new ExternProgramm("Pfad angeben", "HTTP_POP:http://127.0.0.1/a b##u##pw"));
     loClientList.getServerSourceVector().add(new ServerSourceEntry("1", "FMS links", "", "Wache Nord"));
     loClientList.setZveiflut(false); // Optionen
     loClientList.setExpressAlarmRic("1234567");
@@ -138,6 +140,8 @@ class ClientListTest {
     assertEquals("Schulze", loNeu.getFolgePersonalnameString("13"));
     assertEquals("15", loNeu.getProbeEntryAt(0).getMinutes());
     assertFalse(((ExternPath) loNeu.getExternPathVector().elementAt(3)).getAktivBoolean());
+    ExternProgramm loHttp = (ExternProgramm) loNeu.getExternProgrammVector().elementAt(2);
+    assertEquals("Pfad angeben|HTTP_POP:http://127.0.0.1/a b##u##pw", loHttp.getPfadString() + "|" + loHttp.getCompleteArgumentString());
     assertEquals("FMS links", loNeu.getLeftDescriptorFromNumber("1"));
     assertEquals("", loNeu.getRightDescriptorFromNumber("1"));
     assertFalse(loNeu.getZveiflut());
