@@ -2,7 +2,7 @@
  * Converts a serialized settings object into five plain-text settings files made of keyword lines.
  * The constructor replaces its default FMS_MetaData5 with the object read from FMS_ini5 in the
  * user's home FMS folder, and exits if that file is absent. It then calls the five writers in a
- * fixed order, shows a success dialog and ends the JVM. Each writer opens its own file in a
+ * fixed order, shows a result dialog and ends the JVM. Each writer opens its own file in a
  * Settings folder relative to the working directory, writes header comments and keyword lines read
  * from the shared fmsMetaData, and catches and prints its own exceptions. Small helpers turn
  * decimal strings into hex digits for the vehicle and location codes.
@@ -33,6 +33,7 @@ public class FMSConverter extends JFrame {
     FMS_MetaData5 fmsMetaData;
     private int size = 0;
     private boolean plain = true;
+    private boolean conversionFailed = false;
 
 
     /**
@@ -63,14 +64,18 @@ public class FMSConverter extends JFrame {
         loadIni();
 
         // Each writer catches and prints its own exceptions, so a failure in one file does not
-        // stop the later ones and control always reaches the success dialog below.
+        // stop the later ones and control always reaches the result dialog below.
         convertServerList();
         convertFahrzeugMelder();
         convertBOSList();
         convertClientÜbersichtList();
         convertClientList();
 
-        JOptionPane.showMessageDialog(null, "Ini-Datei wurde erfolgreich konvertiert!");
+        if (conversionFailed) {
+            JOptionPane.showMessageDialog(null, "Ini-Datei konnte nicht vollständig konvertiert werden!");
+        } else {
+            JOptionPane.showMessageDialog(null, "Ini-Datei wurde erfolgreich konvertiert!");
+        }
 
         // Ends the JVM with status 0, so the constructor never returns to its caller.
         System.exit(0);
@@ -272,6 +277,7 @@ public class FMSConverter extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            conversionFailed = true;
         }
 
     }
@@ -415,6 +421,8 @@ public class FMSConverter extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            conversionFailed = true;
+            closeWriter(bufferedWriter);
         }
 
     }
@@ -609,6 +617,7 @@ public class FMSConverter extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            conversionFailed = true;
         }
 
     }
@@ -1039,6 +1048,7 @@ public class FMSConverter extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            conversionFailed = true;
         }
 
     }
@@ -1168,8 +1178,20 @@ public class FMSConverter extends JFrame {
 
         } catch (Exception e) {
             e.printStackTrace();
+            conversionFailed = true;
+            closeWriter(bufferedWriter);
         }
 
+    }
+
+    private void closeWriter(BufferedWriter paBufferedWriter) {
+        if (paBufferedWriter != null) {
+            try {
+                paBufferedWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1203,9 +1225,10 @@ public class FMSConverter extends JFrame {
         // printed and null is returned; a ClassCastException from the cast is not caught by any
         // clause and propagates to the caller.
         FMS_MetaData5 res = null;
+        FileInputStream instream = null;
         try {
 
-            FileInputStream instream = new FileInputStream(file);
+            instream = new FileInputStream(file);
 
             ObjectInputStream p = new ObjectInputStream(instream);
             res = (FMS_MetaData5) p.readObject();
@@ -1223,6 +1246,14 @@ public class FMSConverter extends JFrame {
             // res can only be non-null here when readObject succeeded and close() then threw.
             if (res != null) {
                 System.out.println(res.getLawAccepted());
+            }
+        } finally {
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // This message is printed whether or not the read succeeded.
