@@ -5,8 +5,8 @@
  * texts, place codes and names, organisation and state names), and only then do the three writers
  * read them by index. Vectors that share a subject are index-aligned, so entry i of a name Vector
  * belongs to entry i of its number or info Vector. An absent input file shows a dialog and exits
- * before anything is written, while read and write exceptions are only printed and the run goes
- * on.
+ * before anything is written, while read and write exceptions are printed and the run goes on;
+ * a failed writer turns the closing message into a warning.
  */
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -79,6 +79,7 @@ public class FMSImporter extends JFrame {
      * convertClientUebersichtList writes its file only while this field is false.
      */
     private boolean keineFahrzeuge=false;
+    private boolean importUnvollstaendig=false;
 
     /**
      * Loaders must run before the writers, because every writer indexes directly into the Vectors
@@ -91,8 +92,8 @@ public class FMSImporter extends JFrame {
         convertFahrzeugMelder();
         convertBOSList();
         convertClientUebersichtList();
-	JOptionPane.showMessageDialog(null,"FMSPro Codedateien wurde erfolgreich importiert!");
-        // Ends the JVM right after the success dialog, so control never returns to whoever built
+	JOptionPane.showMessageDialog(null,importUnvollstaendig?"FMSPro Codedateien konnten nicht vollständig importiert werden!":"FMSPro Codedateien wurde erfolgreich importiert!");
+        // Ends the JVM right after the closing dialog, so control never returns to whoever built
         // this object.
         System.exit(0);
     }
@@ -259,6 +260,7 @@ public class FMSImporter extends JFrame {
           }
           catch (Exception e) {
             e.printStackTrace();
+            importUnvollstaendig=true;
           }
 
         }
@@ -385,7 +387,7 @@ public class FMSImporter extends JFrame {
            for (int i=0;i<loTokens;i++) {
              loKFZString+=" "+loStringTokenizer.nextToken();
            }
-           loKFZString=loKFZString.substring(2);
+           loKFZString=loKFZString.substring(Math.min(2,loKFZString.length()));
            loKFZString+=" Digitalalarmierung "+loPocsagRic;
            pocsagNameStringVector.add(loKFZString);
          }
@@ -513,6 +515,7 @@ public class FMSImporter extends JFrame {
           }
           catch (Exception e) {
             e.printStackTrace();
+            importUnvollstaendig=true;
           }
     }
 
@@ -535,7 +538,7 @@ public class FMSImporter extends JFrame {
         try {
             // Only the first line is read; the loop slices it into 50-character fields until it is
             // empty, so its length must be a multiple of 50 for every field to be taken.
-            for (String loString=bufferedReader.readLine();loString.length()>0;){
+            for (String loString=bufferedReader.readLine();loString!=null&&loString.length()>0;){
               StringTokenizer loStringTokenizer=new StringTokenizer(loString.substring(0,50));
               String loKfzStatusString=" ";
               int loTokens = loStringTokenizer.countTokens();
@@ -544,7 +547,7 @@ public class FMSImporter extends JFrame {
               }
               // Each field's words are rejoined with single spaces; substring(2) drops the two
               // spaces in front of the first word.
-              loKfzStatusString=loKfzStatusString.substring(2);
+              loKfzStatusString=loKfzStatusString.substring(Math.min(2,loKfzStatusString.length()));
               kfzStatusVector.add(loKfzStatusString);
               loString=loString.substring(50);
             }
@@ -565,11 +568,18 @@ public class FMSImporter extends JFrame {
           kfzStatusVector.add(237,"u Leitstelle verstanden");
           kfzStatusVector.add(254,"u Leitstelle verstanden");
           kfzStatusVector.add("u Leitstelle verstanden");
-          bufferedReader.close();
-          fileInputStream.close();
         }
         catch (Exception e) {
           e.printStackTrace();
+        }
+        finally {
+          try {
+            bufferedReader.close();
+            fileInputStream.close();
+          }
+          catch (Exception e) {
+            e.printStackTrace();
+          }
         }
       }
       else {
@@ -588,22 +598,29 @@ public class FMSImporter extends JFrame {
         try {
             // Same 50-character slicing as StatusL.DAT; convertBOSList reads 16 entries per BOS up
             // to index 255, so 256 fields are expected.
-            for (String loString=bufferedReader.readLine();loString.length()>0;){
+            for (String loString=bufferedReader.readLine();loString!=null&&loString.length()>0;){
               StringTokenizer loStringTokenizer=new StringTokenizer(loString.substring(0,50));
               String loLeitstellenStatusString=" ";
               int loTokens = loStringTokenizer.countTokens();
               for (int i=0;i<loTokens;i++) {
                 loLeitstellenStatusString+=" "+loStringTokenizer.nextToken();
               }
-              loLeitstellenStatusString=loLeitstellenStatusString.substring(2);
+              loLeitstellenStatusString=loLeitstellenStatusString.substring(Math.min(2,loLeitstellenStatusString.length()));
               leitstellenStatusVector.add(loLeitstellenStatusString);
               loString=loString.substring(50);
             }
-          bufferedReader.close();
-          fileInputStream.close();
         }
         catch (Exception e) {
           e.printStackTrace();
+        }
+        finally {
+          try {
+            bufferedReader.close();
+            fileInputStream.close();
+          }
+          catch (Exception e) {
+            e.printStackTrace();
+          }
         }
       }
       else {
@@ -771,6 +788,7 @@ public class FMSImporter extends JFrame {
         }
         catch (Exception e) {
           e.printStackTrace();
+          importUnvollstaendig=true;
         }
   }
 
