@@ -449,6 +449,7 @@ class FMS_MetaData5 implements Serializable {
     if (getstatusDefineColor(offset).equals("2")) return (Color) statusColor.elementAt(2);
     if (getstatusDefineColor(offset).equals("3")) return (Color) statusColor.elementAt(3);
     if (getstatusDefineColor(offset).equals("4")) return (Color) statusColor.elementAt(4);
+    if (getstatusDefineColor(offset).equals("5")) return (Color) statusColor.elementAt(5);
     if (getstatusDefineColor(offset).equals("6")) return (Color) statusColor.elementAt(6);
     if (getstatusDefineColor(offset).equals("7")) return (Color) statusColor.elementAt(7);
     else return (Color) statusColor.elementAt(8);
