@@ -107,7 +107,7 @@ public class GaldaFen extends JFrame {
 		GridLayout gridLayout = new	GridLayout(8, 1);	
 		getContentPane().setLayout(gridLayout); 
 		getContentPane().add(welcomeLabel);
-		serverButton.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
+		clientServerButton.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 		getContentPane().add(clientServerButton);
 		serverButton.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 		getContentPane().add(serverButton);
