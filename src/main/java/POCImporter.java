@@ -43,6 +43,9 @@ public class POCImporter extends JFrame {
 			try {
 				while (bufferedReader.ready()) {
 					String loString = bufferedReader.readLine();
+					if (loString.trim().length() == 0) {
+						continue;
+					}
 					java.util.StringTokenizer loStringTokenizer = new java.util.StringTokenizer(loString, "\t");
 					pocsagRICStringVector.add(loStringTokenizer.nextToken());
 					loStringTokenizer.nextToken();
@@ -55,6 +58,8 @@ public class POCImporter extends JFrame {
 				fileInputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Fehler beim Lesen der Aliases.txt! Import wird abgebrochen");
+				System.exit(0);
 			}
 		} else {
 			keineFahrzeuge = true;
@@ -106,6 +111,17 @@ public class POCImporter extends JFrame {
 		fileOutputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (bufferedWriter != null) {
+					bufferedWriter.close();
+				} else if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+			JOptionPane.showMessageDialog(null, "Fehler beim Schreiben der FahrzeugMelder.cru! Import wird abgebrochen");
+			System.exit(0);
 		}
 	}
 }
