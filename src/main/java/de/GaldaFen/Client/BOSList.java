@@ -175,21 +175,21 @@ public class BOSList {
 						loString = stringTokenizer.nextToken();
 					if (!loString.equals("#") && !loString.equals("")) {
 
-						if (loString.substring(0, 3).equals("LST")) {
+						if (loString.startsWith("LST")) {
 							loString = stringTokenizer.nextToken("\n");
 							lstTelegramStringVector.add(loString.substring(1));
-						} else if (loString.substring(0, 3).equals("KFZ")) {
+						} else if (loString.startsWith("KFZ")) {
 							loString = stringTokenizer.nextToken("\n");
 							kfzTelegramStringVector.add(loString.substring(1));
-						} else if (loString.substring(0, 3).equals("ORT")) {
+						} else if (loString.startsWith("ORT")) {
 							loString = stringTokenizer.nextToken(" ");
 							ortVector.add(new Ort(loString, stringTokenizer.nextToken("\n").substring(1)));
 
-						} else if (loString.substring(0, 3).equals("ORG")) {
+						} else if (loString.startsWith("ORG")) {
 							loString = stringTokenizer.nextToken("\n");
 
 							organisationStringVector.add(loString.substring(1));
-						} else if (loString.substring(0, 4).equals("LAND")) {
+						} else if (loString.startsWith("LAND")) {
 							loString = stringTokenizer.nextToken("\n");
 
 							landStringVector.add(loString.substring(1));
@@ -207,6 +207,14 @@ public class BOSList {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+			} finally {
+				try {
+					if (bufferedReader != null)
+						bufferedReader.close();
+					else if (fileInputStream != null)
+						fileInputStream.close();
+				} catch (Exception e) {
+				}
 			}
 
 		}
@@ -293,7 +301,7 @@ public class BOSList {
 				bufferedWriter.write("# Statusliste für BOS " + i);
 				bufferedWriter.newLine();
 
-				for (int j = 0; 16 > j; j++) {
+				for (int j = 0; 16 > j && j + i * 16 < lstTelegramStringVector.size(); j++) {
 					bufferedWriter.write("LST" + i + ": ");
 					bufferedWriter.write((String) lstTelegramStringVector.elementAt(j + i * 16));
 					bufferedWriter.newLine();
@@ -301,7 +309,7 @@ public class BOSList {
 				}
 
 				bufferedWriter.newLine();
-				for (int k = 0; 17 > k; k++) {
+				for (int k = 0; 17 > k && k + i * 17 < kfzTelegramStringVector.size(); k++) {
 					bufferedWriter.write("KFZ" + i + ": ");
 					bufferedWriter.write((String) kfzTelegramStringVector.elementAt(k + i * 17));
 					bufferedWriter.newLine();
@@ -321,6 +329,14 @@ public class BOSList {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufferedWriter != null)
+					bufferedWriter.close();
+				else if (fileOutputStream != null)
+					fileOutputStream.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -372,6 +388,8 @@ public class BOSList {
 		try {
 			for (int i = 0; i < ortVector.size(); i++) {
 				loCheckString = ((Ort) ortVector.elementAt(i)).getOrtIdentifier();
+				if (loCheckString.length() < 4)
+					continue;
 				String loCheckZero = loCheckString.substring(0, 1);
 				String loCheckOne = loCheckString.substring(1, 2);
 				String loCheckTwo = loCheckString.substring(2, 4);
@@ -407,6 +425,8 @@ public class BOSList {
 		try {
 			for (int i = 0; i < ortVector.size(); i++) {
 				loCheckString = ((Ort) ortVector.elementAt(i)).getOrtIdentifier();
+				if (loCheckString.length() < 4)
+					continue;
 				String loCheckZero = loCheckString.substring(0, 1);
 				String loCheckOne = loCheckString.substring(1, 2);
 				String loCheckTwo = loCheckString.substring(2, 4);
@@ -419,13 +439,13 @@ public class BOSList {
 					loCheckOne = null;
 					loCheckTwo = null;
 					loCheckThree = null;
-					return checkOrt(paOrganisationString, paCountyString, paCityString);
+					continue;
 				} else {
 					loCheckThree = loCheckString.substring(4, loCheckString.length());
 					if (loCheckZero.equals("*")) {
 						if (loCheckOne.equals(paCountyString)) {
 							if (loCheckTwo.equals(paCityString)) {
-								if (loCheckThree.equals(paVehicleString.substring(0, loCheckThree.length()))) {
+								if (paVehicleString.startsWith(loCheckThree)) {
 									loCheckString = null;
 									loCheckZero = null;
 									loCheckOne = null;
@@ -440,7 +460,7 @@ public class BOSList {
 					if (loCheckZero.equals(paOrganisationString)) {
 						if (loCheckOne.equals(paCountyString)) {
 							if (loCheckTwo.equals(paCityString)) {
-								if (loCheckThree.equals(paVehicleString.substring(0, loCheckThree.length()))) {
+								if (paVehicleString.startsWith(loCheckThree)) {
 									loCheckString = null;
 									loCheckZero = null;
 									loCheckOne = null;
@@ -460,7 +480,7 @@ public class BOSList {
 
 			}
 
-			return paCityString;
+			return checkOrt(paOrganisationString, paCountyString, paCityString);
 		} catch (Exception e) {
 			return "Error in BOSList checkOrt(" + paOrganisationString + paCountyString + paCityString + ")";
 		}
