@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 
 public class Client implements Runnable { 
 
-	private Thread thread;
+	private volatile Thread thread;
 	private DataInputStream dataInputStream;
 	private BufferedReader bufferedReader;
 	private String errStr;
@@ -76,7 +76,7 @@ public class Client implements Runnable {
 		thread = null;
 	}
 	
-	public synchronized void run() {
+	public void run() {
 		try {
 			synchronized(this) {
 				wait(500);
@@ -94,8 +94,8 @@ public class Client implements Runnable {
 				} else {
 					loReceivedString = null;
 					loReceivedString = new StringTokenizer(loString,"#![]!#");
-					if (loReceivedString != null && loString.substring(0,6).equals("#!XX!#") == false) {
-						if (loReceivedString != null && loString.substring(0,3).equals("MSG") == true) {
+					if (loReceivedString != null && loString.startsWith("#!XX!#") == false) {
+						if (loReceivedString != null && loString.startsWith("MSG") == true) {
 							loReceivedString = null;
 							loReceivedString = new StringTokenizer(loString,"#![]!#");
 							loReceivedString.nextToken();
@@ -173,7 +173,7 @@ public class Client implements Runnable {
 							}
 						}
 					} else if (loReceivedString != null && loString.substring(0,6).equals("#!XX!#") == true) {
-						if (loReceivedString != null && loString.substring(6,9).equals("MSG") == true) {
+						if (loReceivedString != null && loString.startsWith("MSG", 6) == true) {
 							loString = loString.substring(6);
 							loReceivedString = null;
 							loReceivedString = new StringTokenizer(loString,"#![]!#");
