@@ -336,6 +336,8 @@ public class ClientOverview extends JPanel
 
 					int i = 0;
 
+					synchronized (melderVehicleVector)
+					{
 					for (i=0; i < melderVehicleVector.size() ; i++)
 					{
 						if (((MelderVehicle) melderVehicleVector.elementAt (i)).getVehicleKlartext().equals (vehicleProperties.getVehicleKlartext (((Telegram) evt.getNewValue ()).getBOSIdentifier (), occurrenceNumber)))
@@ -348,6 +350,7 @@ public class ClientOverview extends JPanel
 
 					if (loBool == true)
 						melderVehicleVector.remove (i);
+					}
 
 					// Ist das Fahrzeug in der ?bersicht, wird es neu eingetragen.
 					boolean loCheckBool = false;
@@ -707,7 +710,7 @@ public class ClientOverview extends JPanel
                                         }
                                     }
 
-									if (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (k)).getVehicle().equals (loVehicleKlartext))
+									if (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (k)).getVehicle().equals (loVehicleKlartext2))
 									{
 										// Meldung bei Sprechwunsch
 										if (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (k)).getStatus () == clientList.getSprechwunschNr ())
@@ -1080,10 +1083,10 @@ public class ClientOverview extends JPanel
     if (clientUebersichtList.getFett())
     {
         setFont(new Font("Italic", Font.BOLD, clientUebersichtList.getSchrift()));
-        if(!getFont().getName().equals("Italic"))
+        if(!getFont().getFamily().equals("Italic"))
         {
         	setFont(new Font("Verdana", Font.BOLD , clientUebersichtList.getSchrift()));
-        	if(!getFont().getName().equals("Verdana"))
+        	if(!getFont().getFamily().equals("Verdana"))
         	{
                 setFont(new Font("Arial", Font.BOLD, clientUebersichtList.getSchrift()));
         	}
@@ -1092,10 +1095,10 @@ public class ClientOverview extends JPanel
 	else
 	{
 	    setFont(new Font("Italic", Font.PLAIN, clientUebersichtList.getSchrift()));
-	    if(!getFont().getName().equals("Italic"))
+	    if(!getFont().getFamily().equals("Italic"))
         {
             setFont(new Font("Verdana", Font.PLAIN , clientUebersichtList.getSchrift()));
-            if(!getFont().getName().equals("Verdana"))
+            if(!getFont().getFamily().equals("Verdana"))
             {
                 setFont(new Font("Arial", Font.PLAIN, clientUebersichtList.getSchrift()));
             }
@@ -1144,11 +1147,11 @@ public class ClientOverview extends JPanel
 			{
 				setFont (new Font ("Italic", Font.BOLD, clientUebersichtList.getSchrift ()));
 				loUebersichtEntry.setFont (new Font ("Italic", Font.BOLD, clientUebersichtList.getSchrift ()));
-				if (!loUebersichtEntry.getFont ().getName ().equals ("Italic"))
+				if (!loUebersichtEntry.getFont ().getFamily ().equals ("Italic"))
 				{
 					loUebersichtEntry.setFont (new Font ("Verdana", Font.BOLD, clientUebersichtList.getSchrift ()));
 					setFont (new Font ("Verdana", Font.BOLD, clientUebersichtList.getSchrift ()));
-					if (!loUebersichtEntry.getFont ().getName ().equals ("Verdana"))
+					if (!loUebersichtEntry.getFont ().getFamily ().equals ("Verdana"))
 					{
 						loUebersichtEntry.setFont (new Font ("Arial", Font.BOLD, clientUebersichtList.getSchrift ()));
 						setFont (new Font ("Arial", Font.BOLD, clientUebersichtList.getSchrift ()));
@@ -1159,11 +1162,11 @@ public class ClientOverview extends JPanel
 			{
 				loUebersichtEntry.setFont (new Font ("Italic", Font.PLAIN, clientUebersichtList.getSchrift ()));
 				setFont (new Font ("Italic", Font.PLAIN, clientUebersichtList.getSchrift ()));
-				if (!loUebersichtEntry.getFont ().getName ().equals ("Italic"))
+				if (!loUebersichtEntry.getFont ().getFamily ().equals ("Italic"))
 				{
 					loUebersichtEntry.setFont (new Font ("Verdana", Font.PLAIN, clientUebersichtList.getSchrift ()));
 					setFont (new Font ("Verdana", Font.PLAIN, clientUebersichtList.getSchrift ()));
-					if (!loUebersichtEntry.getFont ().getName ().equals ("Verdana"))
+					if (!loUebersichtEntry.getFont ().getFamily ().equals ("Verdana"))
 					{
 						loUebersichtEntry.setFont (new Font ("Arial", Font.PLAIN, clientUebersichtList.getSchrift ()));
 						setFont (new Font ("Arial", Font.PLAIN, clientUebersichtList.getSchrift ()));
@@ -1624,10 +1627,10 @@ public class ClientOverview extends JPanel
 					if (clientUebersichtList.getFett ())
 					{
 						((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Italic", Font.BOLD, clientUebersichtList.getSchrift ()));
-						if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getName ().equals ("Italic"))
+						if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getFamily ().equals ("Italic"))
 						{
 							((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Verdana", Font.BOLD, clientUebersichtList.getSchrift ()));
-							if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getName ().equals ("Verdana"))
+							if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getFamily ().equals ("Verdana"))
 							{
 								((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Arial", Font.BOLD, clientUebersichtList.getSchrift ()));
 							}
@@ -1636,10 +1639,10 @@ public class ClientOverview extends JPanel
 					else
 					{
 						((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Italic", Font.PLAIN, clientUebersichtList.getSchrift ()));
-						if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getName ().equals ("Italic"))
+						if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getFamily ().equals ("Italic"))
 						{
 							((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Verdana", Font.PLAIN, clientUebersichtList.getSchrift ()));
-							if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getName ().equals ("Verdana"))
+							if (!((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getFont ().getFamily ().equals ("Verdana"))
 							{
 								((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setFont (new Font ("Arial", Font.PLAIN, clientUebersichtList.getSchrift ()));
 							}
@@ -1813,14 +1816,17 @@ public class ClientOverview extends JPanel
 				}
    	         		else
 				{
-					setWantsTextField (" ");
-
 	                 		// Running and waiting...
 					synchronized (this)
 					{
 						try 
 						{
-							wait ();
+							if (globalTimeStamp + clientList.getSprechwunschSeconds() * 1000L <= System.currentTimeMillis())
+							{
+								setWantsTextField (" ");
+
+								wait ();
+							}
 						}
 						catch (Exception e)
 						{
@@ -2000,14 +2006,17 @@ public class ClientOverview extends JPanel
 				else
 				{	
 					// Wir l?schen es und warten dann.
-    	    			clientOverview.clearEsSprichtTextField ();
-
 					// Running and waiting...
 					synchronized (this)
 					{
 						try 
 						{
-							wait ();
+							if (System.currentTimeMillis () > endMillis + clientList.getEsSprichtSeconds() * 1000L)
+							{
+								clientOverview.clearEsSprichtTextField ();
+
+								wait ();
+							}
 						}
 						catch (Exception e)
 						{
@@ -2084,6 +2093,8 @@ public class ClientOverview extends JPanel
 				//R?ckf?rber.
 				String loVehicleKlartext = "";
   				
+				synchronized (clientOverview.getMelderVehicleVector())
+				{
 				for (int k = 0; k < clientOverview.getMelderVehicleVector().size(); k++)
 				{
 					for (int j = 0; j < uebersichtButtonStatusVector.size (); j++)
@@ -2099,6 +2110,7 @@ public class ClientOverview extends JPanel
   							k = 0;j = 0;
 						}
 					}
+				}
 				}
 			}
 		}
