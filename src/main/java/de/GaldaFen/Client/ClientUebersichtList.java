@@ -164,6 +164,7 @@ public class ClientUebersichtList {
                 int i;
 
                 while (bufferedReader.ready()) {
+                    try {
                     stringTokenizer = new StringTokenizer(bufferedReader.readLine());
                     if (stringTokenizer.hasMoreTokens()) {
                         loString = stringTokenizer.nextToken();
@@ -317,7 +318,7 @@ public class ClientUebersichtList {
                                 extraAnordnung[i++] = (new Integer(loString)).intValue();
                             }
                             if (i == 4) {
-                                extraAnordnung[i++] = 50;
+                                extraAnordnung[i] = i;
                             }
                         } else if ((loString.length() > 12) && (loString.substring(0, 13).equals("STATUSSCHRIFT"))) {
                             loString = stringTokenizer.nextToken("\n");
@@ -343,6 +344,9 @@ public class ClientUebersichtList {
                             System.out.println("NICHT VERWENDET=" + loString + "!!!!!!!!");
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 bufferedReader.close();
                 bufferedReader = null;
@@ -350,6 +354,23 @@ public class ClientUebersichtList {
                 fileInputStream = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                bufferedReader = null;
+                fileInputStream = null;
             }
         }
     }
@@ -541,6 +562,24 @@ public class ClientUebersichtList {
             loString = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedWriter != null) {
+                    bufferedWriter.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            bufferedWriter = null;
+            outputStreamWriter = null;
+            fileOutputStream = null;
         }
     }
 
