@@ -717,6 +717,18 @@ import javax.swing.table.TableColumn;
 		} catch( Exception e ) {
 			JOptionPane.showMessageDialog( null, "Fehler. Die EinzelTabelle wurde nicht gespeichert." );
 			e.printStackTrace();
+		} finally {
+			try {
+				if( bufferedWriter != null ) {
+					bufferedWriter.close();
+				} else if( outputStreamWriter != null ) {
+					outputStreamWriter.close();
+				} else if( fileOutputStream != null ) {
+					fileOutputStream.close();
+				}
+			} catch( Exception e ) {
+				e.printStackTrace();
+			}
 		}
 	}
 
