@@ -459,7 +459,8 @@ public class EnterGlobalStatus extends JDialog
            setForeground( java.awt.Color.blue );
         else
           setForeground( java.awt.Color.black );
-        enterGlobalStatus.setComboBoxColor(((JLabel) value).getBackground());
+        if (index == -1)
+           enterGlobalStatus.setComboBoxColor(((JLabel) value).getBackground());
         return this;
       }
     }
