@@ -165,7 +165,7 @@ public class EnterNewStatusVehicle extends JDialog
           boolean loBoolean = false;
           for(int i=0;i<statusuebersichtVector.size();i++)
           {
-              if(oldVehicleTextField.getText().equals(((ExtraTableEntry)statusuebersichtVector.elementAt(i)).getVehicle()))
+              if(((newVehicleComboBox.getSelectedIndex() == 0) ? oldVehicleTextField.getText() : (String)newVehicleComboBox.getSelectedItem()).equals(((ExtraTableEntry)statusuebersichtVector.elementAt(i)).getVehicle()))
               {
                  loBoolean = true;
                  System.out.println(((ExtraTableEntry)statusuebersichtVector.elementAt(i)).getVehicle());
