@@ -647,6 +647,10 @@ public class EnterProbe extends JDialog {
 
         dialog.setVisible(true);
 
+        dialog.dispose();
+
+        exitFrame.dispose();
+
         try {
 
             int value = ((Integer) optionPane.getValue()).intValue();
