@@ -571,7 +571,8 @@ public class EnterStatus extends JDialog {
             else
             	setForeground(Color.black);
 
-           enterStatus.setComboBoxColor(((JLabel)value).getBackground());
+           if (index == -1)
+               enterStatus.setComboBoxColor(((JLabel)value).getBackground());
 
             return this;
         }
