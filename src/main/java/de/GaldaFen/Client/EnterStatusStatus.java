@@ -376,7 +376,8 @@ public class EnterStatusStatus extends JDialog{
             		setForeground(Color.blue);
             	else
             		setForeground(Color.black);
-            	enterStatusStatus.setComboBoxColor(((JLabel)value).getBackground());
+            	if(value == enterStatusStatus.statusBox.getSelectedItem())
+            		enterStatusStatus.setComboBoxColor(((JLabel)value).getBackground());
             return this;
         }
     }
