@@ -264,8 +264,11 @@ public class EnterVehicle
     private class ColorButtonListener
             implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            vehicleColor = colorChooser.showDialog(colorButton, "Wählen Sie eine Farbe aus!", colorButton.getBackground());
-            colorButton.setBackground(vehicleColor);
+            Color loColor = colorChooser.showDialog(colorButton, "Wählen Sie eine Farbe aus!", colorButton.getBackground());
+            if (loColor != null) {
+                vehicleColor = loColor;
+                colorButton.setBackground(vehicleColor);
+            }
         }
     }
 
@@ -394,6 +397,7 @@ public class EnterVehicle
                         }
                     } catch (Exception ef) {
                         bosTextField.setText("Fehler!");
+                        return;
                     }
                 }
             }
@@ -459,6 +463,8 @@ public class EnterVehicle
         int h = dialog.getHeight();
         dialog.setLocation(screenSize.width / 2 - w / 2, screenSize.height / 2 - h / 2);
         dialog.setVisible(true);
+        dialog.dispose();
+        exitFrame.dispose();
         try {
             int value = ((Integer) optionPane.getValue()).intValue();
             if (value == JOptionPane.OK_OPTION) {
