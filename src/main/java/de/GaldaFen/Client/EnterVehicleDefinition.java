@@ -26,7 +26,7 @@ public class EnterVehicleDefinition extends JDialog {
   private String vehicleString;
   private JFrame root;
   private JPanel firstPanel, secondPanel, enterPanel;
-  private boolean abbrechenBoolean = false, vehicleBoolean = false;
+  private boolean abbrechenBoolean = true, vehicleBoolean = false;
   private AbstractTableModel abstractTableModel;
 
   /**
