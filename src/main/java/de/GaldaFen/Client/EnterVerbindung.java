@@ -148,11 +148,17 @@ public class EnterVerbindung extends JDialog {
    */
   private class UebernehmenButtonListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
+      int loPort;
+      try {
+        loPort = (new Integer(
+            EnterVerbindung.this.portTextField.getText())).intValue();
+      } catch (NumberFormatException ex) {
+        return;
+      }
       EnterVerbindung.this.cancel = false;
       EnterVerbindung.this.ipString = EnterVerbindung.this.ipStringTextField
           .getText();
-      EnterVerbindung.this.port = (new Integer(
-          EnterVerbindung.this.portTextField.getText())).intValue();
+      EnterVerbindung.this.port = loPort;
       EnterVerbindung.this.setVisible(false);
     }
   }
