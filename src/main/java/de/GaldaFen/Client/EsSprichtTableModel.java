@@ -55,14 +55,16 @@ public class EsSprichtTableModel extends AbstractTableModel {
       if ((((Telegram) evt.getNewValue()).getDirectionIdentifier() == false)
           && ((((Telegram) evt.getNewValue()).getStatus() == 15))) {
         // insert row at 0 and remove last row
-        EsSprichtTableModel.this.fireTableRowsInserted(0, 0);
         EsSprichtTableModel.this.esSprichtTelegramme.insertElementAt(evt
             .getNewValue(), 0);
+        EsSprichtTableModel.this.fireTableRowsInserted(0, 0);
 
         // remove last row
         if (EsSprichtTableModel.this.row > EsSprichtTableModel.this.maxsize) {
           EsSprichtTableModel.this.esSprichtTelegramme
               .remove(EsSprichtTableModel.this.row);
+          EsSprichtTableModel.this.fireTableRowsDeleted(
+              EsSprichtTableModel.this.row, EsSprichtTableModel.this.row);
           EsSprichtTableModel.this.row = EsSprichtTableModel.this.esSprichtTelegramme
               .size();
         }
