@@ -207,10 +207,31 @@ public class ExternProcess {
       }
     }
     try {
-      Runtime.getRuntime().exec(paCommandString.replaceFirst(" DEFAULT:", " "), paEnvironment);
+      Process loProcess = Runtime.getRuntime().exec(paCommandString.replaceFirst(" DEFAULT:", " "), paEnvironment);
+      loProcess.getOutputStream().close();
+      drain(loProcess.getInputStream());
+      drain(loProcess.getErrorStream());
     } catch (Exception e) {
       System.out.println("Externes Programm konnte nicht gestartet werden: " + paCommandString);
     }
+  }
+
+  private void drain(final InputStream paInputStream) {
+    new Thread("ExternProcess-Ausgabe") {
+      public void run() {
+        try {
+          byte[] loPuffer = new byte[1024];
+          while (paInputStream.read(loPuffer) >= 0) {
+          }
+        } catch (Exception e) {
+        } finally {
+          try {
+            paInputStream.close();
+          } catch (Exception e) {
+          }
+        }
+      }
+    }.start();
   }
 
   /**
