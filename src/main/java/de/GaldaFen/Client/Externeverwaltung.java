@@ -549,6 +549,7 @@ public class Externeverwaltung extends JFrame{
     dialog.setLocation(screenSize.width/2-w/2, screenSize.height/2-h/2);
     // Blocks here until the property listener or window closing hides the dialog.
     dialog.setVisible(true);
+    exitFrame.dispose();
     
     try {
       
