@@ -28,8 +28,8 @@ public class ExterneverwaltungTableModel extends AbstractTableModel
     */
     synchronized void insertExternProgrammAt( ExternProgramm paExternProgramm, int paPosition )
     {
-        fireTableRowsInserted( 0, 0 );  // hier hört die Tabelle was sich ändert
         externVector.add( paPosition, paExternProgramm );
+        fireTableRowsInserted( paPosition, paPosition );  // hier hört die Tabelle was sich ändert
     }
 
     /**
