@@ -300,6 +300,7 @@ public class ExtraTabelle extends JFrame
         dialog.setLocation(screenSize.width / 2 - w / 2, screenSize.height / 2 - h / 2);
 
         dialog.setVisible(true);
+        exitFrame.dispose();
 
         try
         {
