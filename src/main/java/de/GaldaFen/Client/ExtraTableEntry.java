@@ -11,7 +11,8 @@ public class ExtraTableEntry
 	
 	ExtraTableEntry()
 	{
-		this("","","","","","");
+		this("","0","","","","");
+		status = "";
 	}
 	
 	ExtraTableEntry(String paVehicle, String paStatus, 	String paText, String paTime, String paWache, String paDate)
