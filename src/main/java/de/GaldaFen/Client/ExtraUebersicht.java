@@ -885,6 +885,7 @@ public class ExtraUebersicht extends JFrame {
 		dialog.setLocation((screenSize.width / 2) - (w / 2),
 				(screenSize.height / 2) - (h / 2));
 		dialog.setVisible(true);
+		exitFrame.dispose();
 		try {
 			int value = ((Integer) optionPane.getValue()).intValue();
 
@@ -931,6 +932,7 @@ public class ExtraUebersicht extends JFrame {
 		dialog.setLocation((screenSize.width / 2) - (w / 2),
 				(screenSize.height / 2) - (h / 2));
 		dialog.setVisible(true);
+		exitFrame.dispose();
 		try {
 			int value = ((Integer) optionPane.getValue()).intValue();
 
