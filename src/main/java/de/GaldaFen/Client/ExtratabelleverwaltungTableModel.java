@@ -54,8 +54,8 @@ public class ExtratabelleverwaltungTableModel extends AbstractTableModel
 
 	synchronized void insertExtratabelleAt(String paExtratabelle, int paPosition)
 	{
-		fireTableRowsInserted(0, 0);
 		extratabelleVector.add(paPosition, paExtratabelle);
+		fireTableRowsInserted(paPosition, paPosition);
 	}
 
 	void removeExtratabelleAt(int paPosition)
