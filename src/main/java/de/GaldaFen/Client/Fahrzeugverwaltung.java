@@ -176,10 +176,8 @@ public class Fahrzeugverwaltung extends JFrame
         enterVehicle = null;
         enterVehicle = new EnterVehicle("Fahrzeug/FME ändern", root, vehicleProperties, fahrzeugverwaltungTableModel, clientLists.getClientList());
 
-        vehicleFMEMerker = fahrzeugverwaltungTableModel.getVehicleAt(selectedRow);
-        enterVehicle.getAendernFromVehicleFME(vehicleFMEMerker, selectedRow);
-        vehicleFMEMerker = null;
-        vehicleFMEMerker = new Vehicle("", "", "", "", "", "", new Color(255, 255, 255), "", "-");
+        Vehicle aendernVehicle = fahrzeugverwaltungTableModel.getVehicleAt(selectedRow);
+        enterVehicle.getAendernFromVehicleFME(aendernVehicle, selectedRow);
         enterVehicle.setVisible(true);
       }
       else if (label.equals("Fahrzeug/FME löschen"))
@@ -271,6 +269,8 @@ public class Fahrzeugverwaltung extends JFrame
     dialog.setLocation(screenSize.width / 2 - (w / 2), screenSize.height / 2 - (h / 2));
 
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
 
     try
     {
