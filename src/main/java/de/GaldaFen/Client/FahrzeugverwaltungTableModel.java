@@ -45,8 +45,8 @@ public class FahrzeugverwaltungTableModel extends AbstractTableModel
 
   synchronized void insertVehicleFMEAt(Vehicle paVehicle, int paPosition)
   {
-    fireTableRowsInserted(0, 0);
     vehicleFME.add(paPosition, paVehicle);
+    fireTableRowsInserted(paPosition, paPosition);
   }
 
   void removeVehicleFMEAt(int paPosition)
