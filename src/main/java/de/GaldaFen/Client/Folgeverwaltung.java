@@ -226,8 +226,8 @@ public class Folgeverwaltung extends JFrame {
 	            	
 	            	enterFolge = null;
                     enterFolge = new EnterFolge("Folge ändern", root, clientList, folgeverwaltungTableModel);
-                    vehicleNameMerker = folgeverwaltungTableModel.getNameAt(selectedRow);
-                    enterFolge.getFolgeFromFolge(vehicleNameMerker, selectedRow);
+                    Folgeort loFolge = folgeverwaltungTableModel.getNameAt(selectedRow);
+                    enterFolge.getFolgeFromFolge(loFolge, selectedRow);
                     enterFolge.setVisible(true);
 	                
 	                if(loSize != folgeverwaltungTableModel.getRowCount()){
@@ -338,6 +338,8 @@ public class Folgeverwaltung extends JFrame {
         dialog.setLocation(((screenSize.width) / 2) - (w / 2), ((screenSize.height) / 2) - (h / 2));
 
         dialog.setVisible(true);
+        dialog.dispose();
+        exitFrame.dispose();
 
         try {
             int val = ((Integer)optionPane.getValue()).intValue();
