@@ -41,8 +41,8 @@ public class FolgeverwaltungTableModel extends AbstractTableModel
 
    synchronized void insertFolgeNameAt(Vehicle paVehicle, int paPosition)
    {
-      fireTableRowsInserted(0, 0);
       folgeVector.add(paPosition, paVehicle);
+      fireTableRowsInserted(paPosition, paPosition);
    }
 
    void removeFolgeNameAt(int paPosition)
