@@ -301,6 +301,7 @@ public class FuenftonUnterdrueckungverwaltung extends javax.swing.JFrame
       int h = dialog.getHeight();
       dialog.setLocation(screenSize.width/2 - w/2, screenSize.height/2 - h/2);
       dialog.setVisible(true);
+      exitFrame.dispose();
 
       try
       {
