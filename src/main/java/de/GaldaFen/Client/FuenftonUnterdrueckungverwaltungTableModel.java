@@ -67,11 +67,10 @@ public class FuenftonUnterdrueckungverwaltungTableModel extends
     synchronized void insertFuenftonUnterdrueckungAt(
             String paFuenftonUnterdrueckung, int paPosition)
     {
-        // ---Wir fügen mal Scheisse am Anfang ein, um die Tabelle zum laufen
-        // zu kriegen
-        fireTableRowsInserted(0, 0);
-
         fuenftonUnterdrueckungVector.add(paPosition, paFuenftonUnterdrueckung);
+
+        // ---Die Tabelle über die eingefügte Zeile informieren
+        fireTableRowsInserted(paPosition, paPosition);
     }
 
     void removeFuenftonUnterdrueckungAt(int paPosition)
