@@ -245,6 +245,7 @@ public class KFZUnterdrueckungverwaltung extends JFrame {
       int h = dialog.getHeight();
       dialog.setLocation((screenSize.width)/2 - w/2, (screenSize.height)/2 - h/2);
       dialog.setVisible(true);
+      exitFrame.dispose();
 
       try {
          int value = ( (Integer) optionPane.getValue()).intValue();
