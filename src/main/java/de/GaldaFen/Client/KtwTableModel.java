@@ -662,6 +662,7 @@ public class KtwTableModel extends AbstractTableModel
                                                 boolean hasFocus,
                                                 int row,
                                                 int column) {
+		 setToolTipText(null);
 		 if (Column == cellPositioning[4])
 			 setText(extraTableEntry.getDate());
 		 else if (Column == cellPositioning[3])
@@ -751,7 +752,7 @@ public class KtwTableModel extends AbstractTableModel
    * Sortiert die angezeigten Fahrzeuge nach dem Kürzel
    */
   public void sortVehicleFMEVector() {
-  	Collections.sort( shownKtwVehicles, new VehicleComparator() );
+  	Collections.sort( ktwVehicles, new VehicleComparator() );
   	this.fireTableDataChanged();
   }
 
