@@ -713,6 +713,8 @@ public class LeitstellenUebersicht extends JFrame
 	  int h = dialog.getHeight();
 		dialog.setLocation( (screenSize.width/2)-(w/2), (screenSize.height/2)-(h/2) );
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 		
 		try 
 		{
