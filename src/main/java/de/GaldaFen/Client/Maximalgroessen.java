@@ -174,12 +174,21 @@ public class Maximalgroessen extends JDialog
 
     // Größen aus den Eingabefeldern übernehmen
     void setGroessen(){
-      clientList.setHauptGröße(new Integer(MaxTelegrams0.getText()).intValue()-1);
-      clientList.setExtraGröße(new Integer(MaxTelegrams1.getText()).intValue()-1);
-      clientList.setEinzelGröße(new Integer(MaxTelegrams2.getText()).intValue()-1);
-      clientList.setSonderGröße(new Integer(MaxTelegrams3.getText()).intValue()-1);
-      clientList.setTelegramGröße(new Integer(MaxTelegrams4.getText()).intValue()-1);
-      clientList.setMelderGröße(new Integer(MaxTelegrams5.getText()).intValue()-1);
+      clientList.setHauptGröße(groesse(MaxTelegrams0, clientList.getHauptGröße()));
+      clientList.setExtraGröße(groesse(MaxTelegrams1, clientList.getExtraGröße()));
+      clientList.setEinzelGröße(groesse(MaxTelegrams2, clientList.getEinzelGröße()));
+      clientList.setSonderGröße(groesse(MaxTelegrams3, clientList.getSonderGröße()));
+      clientList.setTelegramGröße(groesse(MaxTelegrams4, clientList.getTelegramGröße()));
+      clientList.setMelderGröße(groesse(MaxTelegrams5, clientList.getMelderGröße()));
+    }
+
+    // Leeres Feld: bisherige Größe behalten
+    private int groesse(JTextField feld, int alt){
+      try {
+        return Integer.parseInt(feld.getText()) - 1;
+      } catch (NumberFormatException e) {
+        return alt;
+      }
     }
 
     public class Validation extends PlainDocument {
