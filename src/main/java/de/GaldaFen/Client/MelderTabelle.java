@@ -260,6 +260,8 @@ public class MelderTabelle extends JFrame
 		dialog.setLocation(screenSize.width / 2 - w / 2, screenSize.height / 2
 		- h / 2);
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 		// Get the user's action
 		try
 		{
