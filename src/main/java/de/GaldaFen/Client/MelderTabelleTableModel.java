@@ -855,6 +855,16 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 			JOptionPane.showMessageDialog(null,
 					"Die MelderTabelle wurde erfolgreich gespeichert.");
 		} catch (final Exception e) {
+			try {
+				if (this.bufferedWriter != null)
+					this.bufferedWriter.close();
+			} catch (final Exception ex) {
+			}
+			try {
+				if (this.fileOutputStream != null)
+					this.fileOutputStream.close();
+			} catch (final Exception ex) {
+			}
 			JOptionPane.showMessageDialog(null,
 					"Fehler. Die MelderTabelle wurde nicht gespeichert.");
 			e.printStackTrace();
