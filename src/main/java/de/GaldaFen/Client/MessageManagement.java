@@ -14,7 +14,7 @@ public class MessageManagement
 	private String lastMessage = null;
 	private int telegramCounter 	= 0;
 	private boolean firstTime 	= true;
-	private boolean isInitialMessage = false;
+	private volatile boolean isInitialMessage = false;
 
 	/**
 	 * Constructor of the class
@@ -48,8 +48,9 @@ public class MessageManagement
 	 * @see PropertyChangeSupport
 	 */
 	protected synchronized void setNewMessage(String newMessage, boolean paBoolean) {
-		isInitialMessage = paBoolean;
-		SwingUtilities.invokeLater(new NewMessageRunnable(lastMessage, newMessage));
+		NewMessageRunnable runnable = new NewMessageRunnable(lastMessage, newMessage);
+		runnable.initialMessage = paBoolean;
+		SwingUtilities.invokeLater(runnable);
 		lastMessage = newMessage;
 	}
 	
@@ -111,6 +112,7 @@ public class MessageManagement
 	class NewMessageRunnable implements Runnable {
 			String oldMessage = null;
 			String newMessage = null;
+			boolean initialMessage = false;
 			NewMessageRunnable (String OldMessage, String NewMessage) {
 				oldMessage = OldMessage;
 				newMessage = NewMessage;
@@ -118,6 +120,7 @@ public class MessageManagement
 			public void run() {
 				Object oldValue = oldMessage;
 				Object newValue = newMessage;
+				isInitialMessage = initialMessage;
 				try {propertyChangeSupport.firePropertyChange(NEW_MESSAGE_CHANGED, oldValue, newValue);}
 				catch (Exception e) {e.printStackTrace();};
 			}
