@@ -233,6 +233,8 @@ public class MsgSender extends JFrame
          (screenSize.height / 2) - (h / 2));
 
        dialog.setVisible(true);
+       dialog.dispose();
+       exitFrame.dispose();
        try
        {
          // Wert den der Dialog zurueckgibt
