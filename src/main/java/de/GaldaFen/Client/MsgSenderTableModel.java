@@ -49,7 +49,6 @@ public class MsgSenderTableModel extends AbstractTableModel
        public synchronized void propertyChange(PropertyChangeEvent evt)
        {
            insertMessage((String) evt.getNewValue());
-           fireTableRowsInserted(0,0);  // new row at number 0
        }
     }
 
