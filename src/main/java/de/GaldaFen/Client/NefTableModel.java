@@ -641,6 +641,7 @@ public class NefTableModel extends AbstractTableModel
 
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 		{
+			setToolTipText(null);
 			if(Column == cellPositioning[4])
 				setText(extraTableEntry.getDate());
 			else if(Column == cellPositioning[3])
@@ -716,7 +717,7 @@ public class NefTableModel extends AbstractTableModel
 
 	public void sortVehicleFMEVector()
 	{
-		Collections.sort(shownNefVehicles, new VehicleComparator());
+		Collections.sort(nefVehicles, new VehicleComparator());
 
 		fireTableDataChanged();
 	}
