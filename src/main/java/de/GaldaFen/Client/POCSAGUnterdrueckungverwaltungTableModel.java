@@ -60,8 +60,8 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
       synchronized void insertPOCSAGUnterdrueckungAt (String paPOCSAGUnterdrueckung,
                                                       int paPosition)
          {
-            fireTableRowsInserted (0, 0);
             pocsagUnterdrueckungVector.add (paPosition, paPOCSAGUnterdrueckung);
+            fireTableRowsInserted (paPosition, paPosition);
          }
 
       /**
