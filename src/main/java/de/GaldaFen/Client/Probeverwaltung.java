@@ -198,9 +198,9 @@ public class Probeverwaltung
                                                   probeverwaltungTableModel);
 
                      //Probealarm Daten uebergeben und anzeigen.
-                     probealarmMerker = probeverwaltungTableModel.getProbealarmAt (selectedRow);
+                     ProbeEntry aendernProbealarm = probeverwaltungTableModel.getProbealarmAt (selectedRow);
 
-                     enterProbe.getAendernProbealarm (probealarmMerker, selectedRow);
+                     enterProbe.getAendernProbealarm (aendernProbealarm, selectedRow);
                      enterProbe.setVisible (true);
                   }
                   else
@@ -310,6 +310,8 @@ public class Probeverwaltung
 
       // Modaler Dialog: wartet auf die Antwort
       dialog.setVisible (true);
+      dialog.dispose();
+      exitFrame.dispose();
 
       try
       {
