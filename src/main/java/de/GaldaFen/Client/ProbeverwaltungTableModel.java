@@ -59,8 +59,8 @@ public class ProbeverwaltungTableModel
    synchronized void insertProbealarmAt (ProbeEntry paProbeEntry,
                                          int paPosition)
       {
-      fireTableRowsInserted (0, 0);
       probealarm.add (paPosition, paProbeEntry);
+      fireTableRowsInserted (paPosition, paPosition);
 
       }
 
