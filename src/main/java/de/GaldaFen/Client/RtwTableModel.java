@@ -533,6 +533,7 @@ public class RtwTableModel extends AbstractTableModel {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row,
         int column) {
+      setToolTipText(null);
       if (Column == cellPositioning[4]) {
         setText(extraTableEntry.getDate());
       } else if (Column == cellPositioning[3]) {
@@ -622,7 +623,7 @@ public class RtwTableModel extends AbstractTableModel {
   }
 
   public void sortVehicleFMEVector() {
-    Collections.sort(shownRtwVehicles, new VehicleComparator());
+    Collections.sort(rtwVehicles, new VehicleComparator());
     fireTableDataChanged();
   }
 
