@@ -93,7 +93,7 @@ public class ServerList
 					else
 						loString = "";
 
-					if (!loString.equals("#") && !loString.equals(""))
+					if (!loString.equals("#") && !loString.equals("") && stringTokenizer.hasMoreTokens())
 					{
 
 						//Server hinzufügen
@@ -120,13 +120,24 @@ public class ServerList
 					stringTokenizer = null;
 				}
 
-				bufferedReader.close();
-				fileInputStream.close();
-
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try
+				{
+					if (bufferedReader != null)
+						bufferedReader.close();
+					if (fileInputStream != null)
+						fileInputStream.close();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 	} // void load()
