@@ -383,6 +383,7 @@ public class ServerSourceVerwaltung extends JFrame
 		dialog.setLocation(screenSize.width/2 - w/2, screenSize.height/2 - h/2);
 
 		dialog.setVisible(true);
+		exitFrame.dispose();
 
 		try
 		{  
