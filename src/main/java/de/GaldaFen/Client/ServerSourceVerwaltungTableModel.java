@@ -84,8 +84,8 @@ public class ServerSourceVerwaltungTableModel extends AbstractTableModel {
 	 * @param paPosition where the new server source should be inserted
 	 */
 	synchronized void insertServerSourceAt(ServerSourceEntry paServerSource, int paPosition) {
-		fireTableRowsInserted(0, 0);
 		serverSourceEntryVector.add(paPosition, paServerSource);
+		fireTableRowsInserted(paPosition, paPosition);
 	}
 
 	/**
