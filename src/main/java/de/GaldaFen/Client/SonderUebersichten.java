@@ -807,6 +807,8 @@ public class SonderUebersichten extends JFrame {
         dialog.setLocation((screenSize.width/2) - w/2,(screenSize.height/2) - h/2);
         // The initialized object is displayed.
         dialog.setVisible(true);
+        dialog.dispose();
+        exitFrame.dispose();
         // False is returned, if the window is closed. In this case, the telegrams are not deleted.
         try {
         	// The value of the optionPane is retrieved (Yes or No).
