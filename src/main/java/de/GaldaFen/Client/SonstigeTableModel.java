@@ -760,6 +760,7 @@ class ColorRenderer extends JLabel implements TableCellRenderer
 	//Text, Schrift und Farben der Zelle setzen
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
+	   setToolTipText(null);
 	   if (Column == cellPositioning[4])
 	   {
 	    setText(extraTableEntry.getDate());
@@ -877,7 +878,7 @@ class ColorRenderer extends JLabel implements TableCellRenderer
 
 public void sortVehicleFMEVector()
 {
-    Collections.sort(shownSonstigeVehicles,new VehicleComparator());
+    Collections.sort(sonstigeVehicles,new VehicleComparator());
     fireTableDataChanged();
 }
 
