@@ -275,6 +275,8 @@ public class TelegramTabelle extends JFrame {
 		dialog.setLocation((screenSize.width / 2) - (w / 2),
 				(screenSize.height / 2) - (h / 2));
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 		try {
 			Integer value = (Integer) optionPane.getValue();
 			if (value.intValue() == JOptionPane.YES_OPTION) {
