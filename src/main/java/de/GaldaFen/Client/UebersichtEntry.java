@@ -105,9 +105,9 @@ public class UebersichtEntry extends JButton {
 				setToolTipText("<html><head></head><body><Center>"
 						+ paTelegram.getDate() + " " + paTelegram.getTime()
 						+ "<br>"
-						+ bosList.getStatusText(paTelegram.getBOSIdentifier()
-								+ "</Center></body></html>", paTelegram
-								.getStatus(), false));
+						+ bosList.getStatusText(paTelegram.getBOSIdentifier(),
+								paTelegram.getStatus(), false)
+						+ "</Center></body></html>");
 			}
 		}
 		// Liste auf die eingestellte Einzelgröße begrenzen
