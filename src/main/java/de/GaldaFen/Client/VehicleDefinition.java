@@ -286,6 +286,8 @@ boolean createDeleteDialog(String paFrameString, String paMessageString) {
 
     dialog.setLocation(screenSize.width / 2 - w / 2, screenSize.height / 2 - h / 2);
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
 
     try {
         int value = ((Integer) optionPane.getValue()).intValue();
