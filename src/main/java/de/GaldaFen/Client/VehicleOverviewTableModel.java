@@ -75,7 +75,7 @@ public class VehicleOverviewTableModel extends AbstractTableModel
             vehicleExists = false;
             if(telegrams.size() > i)
             {
-              for(int j = 0; j < ((Vector)telegrams.elementAt(i)).size(); j++)
+              for(int j = 0; j < ((Vector)telegrams.elementAt((Integer)cellPositioning.elementAt(i))).size(); j++)
               {
                 if(((VehicleOverviewEntry)((Vector)telegrams.elementAt((Integer)cellPositioning.elementAt(i))).
                     elementAt(j)).getBOSIdentifier().equals(((Telegram)evt.getNewValue()).getBOSIdentifier()))
@@ -146,12 +146,12 @@ public class VehicleOverviewTableModel extends AbstractTableModel
         }
 
         // Spalte "Unbekannte" nimmt alle uebrigen Fahrzeuge auf
-        else if(vehicleShown == false)
+        else if(vehicleShown == false && !matchesDefinedColumn(vehicleKlartext))
         {
           vehicleExists = false;
           if(telegrams.size() > i)
           {
-            for(int j = 0; j < ((Vector)telegrams.elementAt(i)).size(); j++)
+            for(int j = 0; j < ((Vector)telegrams.elementAt((Integer)cellPositioning.elementAt(i))).size(); j++)
             {
               if(((VehicleOverviewEntry)((Vector)telegrams.elementAt((Integer)cellPositioning.elementAt(i)))
                   .elementAt(j)).getBOSIdentifier().equals(((Telegram)evt.getNewValue()).getBOSIdentifier()))
@@ -244,6 +244,19 @@ public class VehicleOverviewTableModel extends AbstractTableModel
       setText(value.toString());
       return this;
     }
+  }
+
+  private boolean matchesDefinedColumn(String paKlartext)
+  {
+    for(int k = 0; k < clientList.getVehicleDefinitionVector().size(); k++)
+    {
+      String loDefinition = (String)clientList.getVehicleDefinitionVector().elementAt(k);
+      if(!loDefinition.equals("Unbekannte") && vehicleProperties.getVehicleDefinition(paKlartext, loDefinition))
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   void removeTelegrams()
@@ -344,7 +357,7 @@ public class VehicleOverviewTableModel extends AbstractTableModel
         col.setPreferredWidth(70);
       }
     }
-    for(int i = 0; i < tabellenBreiten.size(); i++)
+    for(int i = 0; i < tabellenBreiten.size() && i < jMesTable.getColumnModel().getColumnCount(); i++)
     {
       col = jMesTable.getColumnModel().getColumn(i);
       col.setPreferredWidth(((Integer)tabellenBreiten.elementAt(i)).intValue());
