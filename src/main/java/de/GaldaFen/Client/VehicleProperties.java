@@ -100,6 +100,7 @@ public class VehicleProperties
             while(bufferedReader.ready())
               {
                 stringTokenizer=new StringTokenizer(bufferedReader.readLine());
+                try {
 
                 String loString="";
                 if(stringTokenizer.hasMoreTokens())
@@ -179,6 +180,7 @@ public class VehicleProperties
                   {
                     System.out.println("Fehler!!!! in der FahrzeugMelder.cru");
                   }
+                } catch(Exception e) { e.printStackTrace(); }
               }
             bufferedReader.close();
             fileInputStream.close();
@@ -186,6 +188,10 @@ public class VehicleProperties
            catch(Exception e)
              {
              e.printStackTrace();
+             }
+           finally
+             {
+             try { if(bufferedReader!=null) bufferedReader.close(); else if(fileInputStream!=null) fileInputStream.close(); } catch(Exception e) { e.printStackTrace(); }
              }
            }
       }
@@ -261,6 +267,10 @@ public class VehicleProperties
          catch(Exception e)
           {
             e.printStackTrace();
+          }
+         finally
+          {
+            try { if(bufferedWriter!=null) bufferedWriter.close(); else if(fileOutputStream!=null) fileOutputStream.close(); } catch(Exception e) { e.printStackTrace(); }
           }
       }
 
