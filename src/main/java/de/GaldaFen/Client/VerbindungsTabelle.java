@@ -259,6 +259,8 @@ public class VerbindungsTabelle extends JFrame {
 		dialog.setLocation((screenSize.width / 2) - (w / 2),
 				(screenSize.height / 2) - (h / 2));
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 		int value;
 		int zahl;
 		try {
