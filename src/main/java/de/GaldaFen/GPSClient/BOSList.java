@@ -153,27 +153,27 @@ public class BOSList
           // Kommentar überlesen
           if( !loString.equals("#") && !loString.equals(""))
           {
-            if (loString.substring(0,3).equals("LST"))
+            if (loString.startsWith("LST"))
             {
               loString = stringTokenizer.nextToken("\n");
               lstTelegramStringVector.add(loString.substring(1));
             }
-            else if (loString.substring(0,3).equals("KFZ"))
+            else if (loString.startsWith("KFZ"))
             {
               loString = stringTokenizer.nextToken("\n");
               kfzTelegramStringVector.add(loString.substring(1));
             }
-            else if (loString.substring(0,3).equals("ORT"))
+            else if (loString.startsWith("ORT"))
             {
               loString = stringTokenizer.nextToken(" ");
               ortVector.add(new Ort(loString,stringTokenizer.nextToken("\n").substring(1)));
             }
-            else if (loString.substring(0,3).equals("ORG"))
+            else if (loString.startsWith("ORG"))
             {
               loString = stringTokenizer.nextToken("\n");
               organisationStringVector.add(loString.substring(1));
             }
-            else if (loString.substring(0,4).equals("LAND"))
+            else if (loString.startsWith("LAND"))
             {
               loString = stringTokenizer.nextToken("\n");
               landStringVector.add(loString.substring(1));
@@ -191,6 +191,10 @@ public class BOSList
         catch (Exception e)
         {
           e.printStackTrace();
+        }
+        finally
+        {
+          try { if (bufferedReader != null) bufferedReader.close(); } catch (Exception e) {}
         }
     } //end of else Datei vorhanden
   }
@@ -279,6 +283,10 @@ public class BOSList
     {
       e.printStackTrace();
     }
+    finally
+    {
+      try { if (bufferedWriter != null) bufferedWriter.close(); } catch (Exception e) {}
+    }
   }
 //============================================================================
 //==getLandStringVectorAt setLandStringVectorAt                             ==
@@ -360,6 +368,10 @@ public class BOSList
       for (int i=0; i<ortVector.size(); i++)
       {
         loCheckString = ((Ort)ortVector.elementAt(i)).getOrtIdentifier();
+        if( loCheckString.length() < 4 )
+        {
+          continue;
+        }
         String loCheckZero = loCheckString.substring(0,1);
         String loCheckOne = loCheckString.substring(1,2);
         String loCheckTwo = loCheckString.substring(2,4);
@@ -408,13 +420,17 @@ public class BOSList
       for (int i=0; i<ortVector.size(); i++)
       {
         loCheckString = ((Ort)ortVector.elementAt(i)).getOrtIdentifier();
+        if( loCheckString.length() < 4 )
+        {
+          continue;
+        }
         String loCheckZero = loCheckString.substring(0,1);
         String loCheckOne = loCheckString.substring(1,2);
         String loCheckTwo = loCheckString.substring(2,4);
         String loCheckThree = "";
         if( loCheckString.length() <= 4 )
         {
-          return checkOrt(paOrganisationString, paCountyString,paCityString);
+          continue;
         }
         else
         {
@@ -423,14 +439,14 @@ public class BOSList
         // 0.Stelle Organisation, 1.Stelle Ortskreis, 2-3Stelle Ort
 
         // Fall Transitdatei
-        if(loCheckZero.equals("*") && loCheckOne.equals(paCountyString) && loCheckTwo.equals(paCityString) && loCheckThree.equals(paVehicleString.substring(0,loCheckThree.length())))
+        if(loCheckZero.equals("*") && loCheckOne.equals(paCountyString) && loCheckTwo.equals(paCityString) && paVehicleString.startsWith(loCheckThree))
         {
           return ((Ort)ortVector.elementAt (i)).getOrtName ();
         }
         // Standardfall mit 0-.Stelle bekannt
         else
         {
-          if(loCheckZero.equals(paOrganisationString) && loCheckOne.equals(paCountyString) && loCheckTwo.equals(paCityString) && loCheckThree.equals(paVehicleString.substring(0,loCheckThree.length())))
+          if(loCheckZero.equals(paOrganisationString) && loCheckOne.equals(paCountyString) && loCheckTwo.equals(paCityString) && paVehicleString.startsWith(loCheckThree))
           {
             return ((Ort)ortVector.elementAt (i)).getOrtName ();
           }
@@ -441,7 +457,7 @@ public class BOSList
     {
       return ("Error in BOSList checkOrt(" + paOrganisationString + paCountyString + paCityString + ")");
     }
-    return paCityString; //wenn Condition nicht strimmt muß was zurückgegeben werden!
+    return checkOrt(paOrganisationString, paCountyString,paCityString); //wenn Condition nicht strimmt muß was zurückgegeben werden!
   } // ende ChecKOrt + FahrzeugNr
 //============================================================================
 //==getOrtVector                                                            ==
