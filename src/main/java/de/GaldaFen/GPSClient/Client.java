@@ -19,7 +19,7 @@ public class Client implements Runnable{
 	/*******************************************
 	 * vars for threading
 	 */
-	private Thread thread;
+	private volatile Thread thread;
 
 	/*******************************************
 	 * Input Objects
@@ -159,7 +159,7 @@ synchronized void shutDown() {
 	 * - receive telegram
 	 * - parse it and pass it to 'telegramManagement'
 	 */
-	public synchronized void run() {
+	public void run() {
 		
 		try {
 			synchronized(this) {
@@ -196,7 +196,7 @@ synchronized void shutDown() {
 					 * - ohne Text und Nachrichtentyp 17 => leeres TextTelegram
 					 * - Zeilen mit Praefix '#!XX!#' erhalten logicTime -1000
 					 */
-					if ((stringTokenizer != null) && (!line.substring(0, 6).equals("#!XX!#"))) {
+					if ((stringTokenizer != null) && (!line.startsWith("#!XX!#"))) {
 
 						try {
 
