@@ -150,6 +150,7 @@ public class ClientInit
                int portInt = paClient.getPort();
                System.out.println(SocketString+" "+portInt);
                connectNewClient(SocketString, portInt);
+               serverList.removeElementsAt(paClient);
                connectionTryCounter = 0;
                // leaves the retry loop after a successful reconnect
                i = 666;
