@@ -10,6 +10,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.StringTokenizer;
 
@@ -98,8 +99,9 @@ public class DistrictPanel extends JPanel {
      */
     private String chooseMap() {
         String loDir = gpsList.getMapsDestination() + File.separator;
+        BufferedReader loBufferedReader = null;
         try {
-            BufferedReader loBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(loDir + "Karten.cru")));
+            loBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(loDir + "Karten.cru")));
             String loLine;
             while ((loLine = loBufferedReader.readLine()) != null) {
                 StringTokenizer loStringTokenizer = new StringTokenizer(loLine);
@@ -130,6 +132,15 @@ public class DistrictPanel extends JPanel {
         }
         catch (Exception e) {
             System.out.println("Karten.cru nicht lesbar: " + e.getMessage());
+        }
+        finally {
+            if (loBufferedReader != null) {
+                try {
+                    loBufferedReader.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
         return null;
     }
