@@ -156,9 +156,15 @@ public class EnterVerbindung extends JDialog
   {
     public void actionPerformed(ActionEvent e)
     {
+      int loPort;
+      try {
+        loPort = Integer.parseInt(portTextField.getText());
+      } catch (NumberFormatException ex) {
+        return;
+      }
       cancel=false;
       ipString = ipStringTextField.getText();
-      port = new Integer(portTextField.getText()).intValue();
+      port = loPort;
       setVisible(false);
     }
   }
