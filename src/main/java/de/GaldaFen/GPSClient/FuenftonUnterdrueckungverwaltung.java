@@ -304,6 +304,7 @@ public class FuenftonUnterdrueckungverwaltung
           screenSize.height/ 2 - h / 2 );
 
     dialog.setVisible(true);
+    exitFrame.dispose();
     try
     {
       int value = ( (Integer) optionPane.getValue()).intValue();
