@@ -44,8 +44,8 @@ public class FuenftonUnterdrueckungverwaltungTableModel
 
   synchronized void insertFuenftonUnterdrueckungAt(String paFuenftonUnterdrueckung, int paPosition)
   {
-    fireTableRowsInserted(0,0);
     fuenftonUnterdrueckungVector.add(paPosition,paFuenftonUnterdrueckung);
+    fireTableRowsInserted(paPosition,paPosition);
   }
 
   void removeFuenftonUnterdrueckungAt(int paPosition)
