@@ -180,6 +180,7 @@ public class GPSList {
             loString = stringTokenizer.nextToken();
           }
           if (!loString.equals( "#" ) && !loString.equals( "" )) {
+            try {
             if (loString.length() > 14 && loString.substring( 0, 15 ).equals( "VIEWPORTVEHICLE" )) {
               // Wenn einer der kritischen Statuswerte verschickt wird
               loString = stringTokenizer.nextToken( "\n" );
@@ -531,12 +532,20 @@ public class GPSList {
             } else {
               System.out.println( "Nicht verwendet :" + loString + "!!!" );
             }
+            } catch (Exception el) { // Fehlerhafte Zeile wird übersprungen
+              el.printStackTrace();
+            }
           }
         }
-        bufferedReader.close();
-        fileInputStream.close();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          bufferedReader.close();
+          fileInputStream.close();
+        } catch (Exception ec) {
+          ec.printStackTrace();
+        }
       }
     }
     // Sorge dafür, dass in jedem Fall dieser Vektor 11 Werte beinhaltet
@@ -1018,7 +1027,8 @@ public class GPSList {
     int loFuenftonComparatorLength = 0;
     for (int i = 0; i < fuenftonVector.size(); i++) {
       loFuenftonComparatorLength = ((String) fuenftonVector.elementAt( i )).length();
-      if (paFuenftonNumber.length() > 0 && ((String) fuenftonVector.elementAt( i )).equals( paFuenftonNumber
+      if (paFuenftonNumber.length() > 0 && loFuenftonComparatorLength <= paFuenftonNumber.length()
+          && ((String) fuenftonVector.elementAt( i )).equals( paFuenftonNumber
           .substring( 0, loFuenftonComparatorLength ) )) {
         return false;
       }
