@@ -96,7 +96,7 @@ public class GPSUebersicht extends JPanel
 
                     addIfNotInVectorOrActualizeGPS((TextTelegram) evt.getNewValue());
 
-                    if (gpsList.getMultipleMaps() && ((TextTelegram) evt.getNewValue()).getText().substring(0, 16).equals("EGLOF_GPSINFO : ") || ((TextTelegram) evt.getNewValue()).getText().substring(0, 17).equals("EGLOF_GPSDINFO : "))
+                    if (gpsList.getMultipleMaps() && (((TextTelegram) evt.getNewValue()).getText().substring(0, 16).equals("EGLOF_GPSINFO : ") || ((TextTelegram) evt.getNewValue()).getText().substring(0, 17).equals("EGLOF_GPSDINFO : ")))
                     {
                         extraPanel.reReadDistrictPanel();
                         calculatePositions();
@@ -127,8 +127,8 @@ public class GPSUebersicht extends JPanel
                             lastXViewport = extraPanel.getWidth();
                         if (lastYViewport < 0)
                             lastYViewport = 0;
-                        if (lastYViewport > extraPanel.getWidth())
-                            lastYViewport = extraPanel.getWidth();
+                        if (lastYViewport > extraPanel.getHeight())
+                            lastYViewport = extraPanel.getHeight();
 
                         extraScrollPane.getViewport().setViewPosition(new Point(lastXViewport, lastYViewport));
                     }
@@ -301,8 +301,8 @@ public class GPSUebersicht extends JPanel
                 lastXViewport = extraPanel.getWidth();
             if (lastYViewport < 0)
                 lastYViewport = 0;
-            if (lastYViewport > extraPanel.getWidth())
-                lastYViewport = extraPanel.getWidth();
+            if (lastYViewport > extraPanel.getHeight())
+                lastYViewport = extraPanel.getHeight();
 
             extraScrollPane.getViewport().setViewPosition(new Point(lastXViewport, lastYViewport));
         }
@@ -643,8 +643,8 @@ public class GPSUebersicht extends JPanel
 
         if (lastYViewport < 0)
             lastYViewport = 0;
-        if (lastYViewport > extraPanel.getWidth())
-            lastYViewport = extraPanel.getWidth();
+        if (lastYViewport > extraPanel.getHeight())
+            lastYViewport = extraPanel.getHeight();
 
         extraScrollPane.getViewport().setViewPosition(new Point(lastXViewport, lastYViewport));
     }
@@ -839,9 +839,9 @@ public class GPSUebersicht extends JPanel
             {
                 lastYViewport = 0;
             }
-            if (lastYViewport > extraPanel.getWidth())
+            if (lastYViewport > extraPanel.getHeight())
             {
-                lastYViewport = extraPanel.getWidth();
+                lastYViewport = extraPanel.getHeight();
             }
 
             extraScrollPane.getViewport().setViewPosition(new Point(lastXViewport, lastYViewport));
