@@ -278,6 +278,8 @@ public class GPSUnterdrueckungverwaltung extends JFrame {
 		dialog.setLocation(screenSize.width / 2 - w / 2, screenSize.height / 2
 				- h / 2);
 		dialog.setVisible(true);
+		dialog.dispose();
+		extraFrame.dispose();
 
 		try {
 			int value = ((Integer) optionPane.getValue()).intValue();
