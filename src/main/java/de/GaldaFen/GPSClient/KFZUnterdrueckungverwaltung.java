@@ -301,6 +301,8 @@ public class KFZUnterdrueckungverwaltung extends JFrame {
 
 		// Darstellung und Bewertung des Rückgabewert
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 
 		try {
 			int value = ((Integer) optionPane.getValue()).intValue();
