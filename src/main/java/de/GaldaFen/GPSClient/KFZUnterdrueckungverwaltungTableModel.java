@@ -37,8 +37,8 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 	private BufferedWriter bufferedWriter;
 
 	synchronized void insertKFZUnterdrueckungAt(String paKFZUnterdrueckung, int paPosition) {
-		fireTableRowsInserted(row, row);
 		kfzUnterdrueckungVector.add(paPosition, paKFZUnterdrueckung);
+		fireTableRowsInserted(paPosition, paPosition);
 	}
 
 	void removeKFZUnterdrueckungAt(int paPosition) {
