@@ -225,6 +225,8 @@ public class POCSAGUnterdrueckungverwaltung extends JFrame {
     int h = dialog.getHeight();
     dialog.setLocation((screenSize.width / 2) - (w / 2), (screenSize.height / 2) - (h / 2));
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
     try {
       int value = ((Integer)optionPane.getValue()).intValue();
       if (value == JOptionPane.YES_OPTION) {
