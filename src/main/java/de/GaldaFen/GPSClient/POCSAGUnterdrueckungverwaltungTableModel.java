@@ -37,8 +37,8 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
   private BufferedWriter bufferedWriter;
 
   synchronized void insertPOCSAGUnterdrueckungAt(String paPOCSAGUnterdrueckung, int paPosition) {
-    fireTableRowsInserted(0, 0);
     pocsagUnterdrueckungVector.add(paPosition, paPOCSAGUnterdrueckung);
+    fireTableRowsInserted(paPosition, paPosition);
   }
 
   void removePOCSAGUnterdrueckungAt(int paPosition) {
