@@ -66,7 +66,7 @@ public class ServerList
 						loString = stringTokenizer.nextToken();
 					}
 
-					if(!loString.equals("#") && !loString.equals(""))
+					if(!loString.equals("#") && !loString.equals("") && stringTokenizer.hasMoreTokens())
 					{
 						boolean loBoolean = false;
 						String loIpString = loString;
@@ -98,6 +98,18 @@ public class ServerList
 			catch(Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try
+				{
+					if(bufferedReader != null) bufferedReader.close();
+					if(fileInputStream != null) fileInputStream.close();
+				}
+				catch(Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 	}
