@@ -278,6 +278,8 @@ public class TelegramTabelle extends JFrame
 
 		//Dialog wird angezeigt
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 
 		//Auswertung des Dialogs
 		try
