@@ -95,6 +95,8 @@ public class VehicleProperties
           stringTokenizer = new StringTokenizer(bufferedReader.readLine());
           String loString = "";
 
+          try
+          {
           if (stringTokenizer.hasMoreTokens()) // Erstes Wort der Zeile
           {
             loString = stringTokenizer.nextToken();
@@ -144,6 +146,11 @@ public class VehicleProperties
               System.out.println("Fehler!!!! in der FahrzeugMelder.cru");
             }
           }
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
+          }
         }
         bufferedReader.close();
         fileInputStream.close();
@@ -151,6 +158,20 @@ public class VehicleProperties
       catch (Exception e)
       {
         e.printStackTrace();
+      }
+      finally
+      {
+        try
+        {
+          if (bufferedReader != null)
+          {
+            bufferedReader.close();
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
       }
     }
   }
