@@ -207,6 +207,8 @@ public class VerbindungsTabelle extends JFrame{
 		  
 		dialog.setLocation((screenSize.width/2)-(w/2), (screenSize.height/2)-(h/2));
 		dialog.setVisible(true);
+		dialog.dispose();
+		exitFrame.dispose();
 		try {
 			int value = ((Integer)optionPane.getValue()).intValue();
 			if (value == JOptionPane.YES_OPTION) {
