@@ -78,7 +78,7 @@ public class BOSList {
             landStringVector.add("Mecklenburg-Vorpommern, Sachsen-Anhalt");
             landStringVector.add("Brandenburg, Th\u00fcringen");
             //Liste der Telegrammbezeichnungen der Leitstelle
-            for ( int loInteger=0 ; loInteger<15 ; loInteger++ ) {
+            for ( int loInteger=0 ; loInteger<0x10 ; loInteger++ ) {
 	            lstTelegramStringVector.add("0   Notruf");
 	            lstTelegramStringVector.add("1   frei \u00fcber Funk");
 	            lstTelegramStringVector.add("2   einsatzbereit auf Wache");
@@ -133,21 +133,21 @@ public class BOSList {
 			        	loString = stringTokenizer.nextToken();
 			        }
 			        if ( !( loString.equals( "#") || loString.equals("")) ){
-			        	if ( loString.substring(0, 3).equals( "LST")){
+			        	if ( loString.startsWith( "LST")){
 			        		loString = stringTokenizer.nextToken("\n");
 			        		lstTelegramStringVector.add( loString.substring(1) );
-			        	}else if ( loString.substring(0, 3).equals( "KFZ") ){
+			        	}else if ( loString.startsWith( "KFZ") ){
 			        		loString = stringTokenizer.nextToken("\n");
 			        		kfzTelegramStringVector.add( loString.substring(1) );	
-			        	}else if ( loString.substring(0, 3).equals( "ORT") ){
+			        	}else if ( loString.startsWith( "ORT") ){
 			        		loString = stringTokenizer.nextToken(" ");
 			        		ortWertStringVector.add( loString );
 			        		loString = stringTokenizer.nextToken("\n");
 			        		ortStringVector.add( loString.substring(1) );	
-			        	}else if ( loString.substring(0, 3).equals( "ORG") ){
+			        	}else if ( loString.startsWith( "ORG") ){
 			        		loString = stringTokenizer.nextToken("\n");
 			        		organisationStringVector.add( loString.substring(1) );	
-			        	}else if ( loString.substring(0, 4).equals( "LAND") ){
+			        	}else if ( loString.startsWith( "LAND") ){
 			        		loString = stringTokenizer.nextToken("\n");
 			        		landStringVector.add( loString.substring(1) );		
 			        	} else {
@@ -161,6 +161,10 @@ public class BOSList {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				try { if ( bufferedReader != null ) bufferedReader.close(); } catch ( Exception e ) {}
+				try { if ( fileInputStream != null ) fileInputStream.close(); } catch ( Exception e ) {}
 			}
         }
     }
@@ -225,14 +229,14 @@ public class BOSList {
                 //für die 16 Leitstellenkommando-Bezeichnungen
                 for ( int loY=0 ; loY<0x10 ; loY++ ){
 					bufferedWriter.write("LST"+loCounterBOS+": ");
-					bufferedWriter.write( (String)lstTelegramStringVector.elementAt( loY ) );
+					bufferedWriter.write( (String)lstTelegramStringVector.elementAt( loCounterBOS * 0x10 + loY ) );
 		            bufferedWriter.newLine();
 				}
                 bufferedWriter.newLine();
                 //für die 17 Fahrzeugkommando-Bezeichnungen
                 for ( int loY=0 ; loY<0x11 ; loY++ ){
                 	bufferedWriter.write("KFZ"+loCounterBOS+": ");
-					bufferedWriter.write( (String)kfzTelegramStringVector.elementAt( loY ) );
+					bufferedWriter.write( (String)kfzTelegramStringVector.elementAt( loCounterBOS * 0x11 + loY ) );
 					bufferedWriter.newLine();
 				}
 			}
@@ -244,6 +248,9 @@ public class BOSList {
                
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			try { if ( bufferedWriter != null ) bufferedWriter.close(); } catch ( Exception e ) {}
+			try { if ( fileOutputStream != null ) fileOutputStream.close(); } catch ( Exception e ) {}
 		}
     }
 
@@ -276,6 +283,9 @@ public class BOSList {
 		try {
 			for(int loCounter = 0 ; loCounter < this.ortWertStringVector.size() ; loCounter++){
 				loCheckString = (String)this.ortWertStringVector.elementAt(loCounter);
+				if ( loCheckString.length() < 4 ){
+					continue;
+				}
 				String loCheckZero = loCheckString.substring(0,1);
 				String loCheckOne = loCheckString.substring(1,2);
 				String loCheckTwo = loCheckString.substring(2,4);
@@ -297,22 +307,25 @@ public class BOSList {
 		try {
 			for(int loCounter = 0 ; loCounter < this.ortWertStringVector.size() ; loCounter++){
 				loCheckString = (String)this.ortWertStringVector.elementAt(loCounter);
+				if ( loCheckString.length() < 4 ){
+					continue;
+				}
 				String loCheckZero = loCheckString.substring(0,1);
 				String loCheckOne = loCheckString.substring(1,2);
 				String loCheckTwo = loCheckString.substring(2,4);
 				String loCheckThree = "";
 				//im Falle des Vorhandenseins einer 5 oder gar einer 6 stelligen Kennzeichnung
 				if ( loCheckString.length() <= 4 ){
-					return this.checkOrt( paOrganisationString, paCountyString, paCityString);
+					continue;
 				} else {// im Falle von Länge > 4
 					loCheckThree = loCheckString.substring(4,loCheckString.length());
-					if ( (loCheckZero.equals( "*" ) && loCheckOne.equals( paCountyString ) && loCheckTwo.equals( paCityString ) && loCheckThree.equals( paVehicleString.substring(0,loCheckThree.length())))
-						|| ( loCheckZero.equals( paOrganisationString ) && loCheckOne.equals( paCountyString ) && loCheckTwo.equals( paCityString ) && loCheckThree.equals( paVehicleString.substring(0,loCheckThree.length()))) ){	
+					if ( (loCheckZero.equals( "*" ) && loCheckOne.equals( paCountyString ) && loCheckTwo.equals( paCityString ) && paVehicleString.startsWith( loCheckThree ))
+						|| ( loCheckZero.equals( paOrganisationString ) && loCheckOne.equals( paCountyString ) && loCheckTwo.equals( paCityString ) && paVehicleString.startsWith( loCheckThree )) ){	
 						return (String)this.ortStringVector.elementAt(loCounter);
 					}
 				}
 			}
-			return paCityString;
+			return this.checkOrt( paOrganisationString, paCountyString, paCityString);
 		} catch ( Exception e ){
 			return ( "Error1 in BOSList checkOrt(" + paOrganisationString + paCountyString + paCityString + ")");
 		}
