@@ -141,6 +141,7 @@ public class ClientList {
       
       try {
      while (bufferedReader.ready() == true) {
+      try {
       
       stringTokenizer = new StringTokenizer(bufferedReader.readLine());
       
@@ -601,6 +602,7 @@ public class ClientList {
       }}
         
         System.out.println("NICHT VERWENDET=" + loString + "!!!!!!!!");
+      } catch (Exception ex4) {ex4.printStackTrace();}
        
       }
       
@@ -609,6 +611,12 @@ public class ClientList {
       bufferedReader.close();
       inputStream.close();
       } catch (Exception ex3) {ex3.printStackTrace();}
+      finally {
+        try {
+          if (bufferedReader != null) bufferedReader.close();
+          if (inputStream != null) inputStream.close();
+        } catch (Exception ex5) {ex5.printStackTrace();}
+      }
         
     } 
   	  
