@@ -259,6 +259,10 @@ public class Server implements Runnable
 													}
 												
 											}
+										else
+											{
+												this.socket.close();
+											}
 										if (this.serverWindow != null){this.serverWindow.setCurrentConnects(this.connectionVector.size());};
 									}
 								else
@@ -278,7 +282,14 @@ public class Server implements Runnable
 							{
 								synchronized (this)
 								{
-									this.wait();
+									if (this.repeat && this.serverProperties.getMAXCONNECTS() <= this.connectionVector.size())
+										{
+											this.wait();
+										}
+									else
+										{
+											this.repeat = false;
+										}
 								}
 								// The count is taken before the scan starts; a removal inside the
 								// loop keeps index i, so the entry that shifted into i is checked
@@ -396,6 +407,7 @@ public class Server implements Runnable
 									this.connectionVector.remove(i);
 									this.connectionSocketVector.remove(i);
 									this.serverClientVector.remove(i);
+									i--;
 									if (this.serverWindow != null){this.serverWindow.setCurrentConnects(this.connectionVector.size());};
 									this.repeat = false;
 									synchronized (this)
@@ -535,6 +547,7 @@ public class Server implements Runnable
 		if (!file.exists())
 			{
 				System.out.println("Keine InitialTelegramme vorhanden! Next Time it should be!");
+				this.loadConnectionLog();
 			}
 		else
 		{
@@ -562,6 +575,7 @@ public class Server implements Runnable
 			catch (Exception e)
 				{
 					System.out.println("klappt net load");
+					try { if (this.fileInputStream != null) this.fileInputStream.close(); } catch (Exception ex) {}
 				}
 			// Keeps only the newest entries within the limit: with a limit of 3 and 5 saved
 			// telegrams, the first two are removed.
@@ -570,8 +584,8 @@ public class Server implements Runnable
 					this.telegramVector.remove(0);
 				}
 
-				// The day's connection log is read only in this branch, so without a replay file
-				// connectionLog starts with just the start entry.
+				// The day's connection log is read here and, without a replay file, in the branch
+				// above.
 				this.loadConnectionLog();
 		}
 	}
@@ -720,6 +734,7 @@ public class Server implements Runnable
 			catch (Exception e)
 				{
 					System.out.println("klappt net load");
+					try { if (this.fileInputStream != null) this.fileInputStream.close(); } catch (Exception ex) {}
 				}
 		}
 	}
