@@ -441,6 +441,17 @@ public class ServerProperties {
 				fileInputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (bufferedReader != null) {
+						bufferedReader.close();
+					}
+					if (fileInputStream != null) {
+						fileInputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			} // Ende von catch
 		} // Ende von else
 	} // Ende von load()
