@@ -254,6 +254,8 @@ class ServerWindow extends JFrame
         int h=dialog.getHeight();
         dialog.setLocation(screenSize.width/2-w/2,screenSize.height/2-h/2);
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
     try
     {
       int value=((Integer)optionPane.getValue()).intValue();
@@ -1474,6 +1476,7 @@ class ServerWindow extends JFrame
         } 
         catch (Exception ee) 
         {
+            portNumber=-1;
             connectionStringTextField.setText("Verbindungsnummer falsch!");         
         }
     } 
@@ -1515,8 +1518,9 @@ class ServerWindow extends JFrame
             int number=Integer.parseInt(zveiNumberTextField.getText());            
             if((serverProperties.getFMENumberVectorSize()>=number)&&number!=0)
             {
+                Integer loTime=new Integer(Integer.parseInt(audioNumberTextField.getText())*44100);
                 serverProperties.setFMENumberVectorAt(FMENumberTextField.getText(),number-1);
-        serverProperties.setFMETimeVectorAt(new Integer(Integer.parseInt(audioNumberTextField.getText())*44100),number-1);
+        serverProperties.setFMETimeVectorAt(loTime,number-1);
         serverProperties.setFMETextVectorAt(fileNameTextField.getText(),number-1);              
             }
         }
@@ -1533,8 +1537,9 @@ class ServerWindow extends JFrame
     {
         try
         {   
+            Integer loTime=new Integer(Integer.parseInt(audioNumberTextField.getText())*44100);
             serverProperties.addFMENumberVector(FMENumberTextField.getText());
-      serverProperties.addFMETimeVector(new Integer(Integer.parseInt(audioNumberTextField.getText())*44100));
+      serverProperties.addFMETimeVector(loTime);
       serverProperties.addFMETextVector(fileNameTextField.getText());
       zveiActualTextField.setText((Integer.parseInt(zveiActualTextField.getText())+1)+"");
         }
@@ -1829,8 +1834,11 @@ class ServerWindow extends JFrame
             {
                 raf.readLine();
                 long pos=raf.getFilePointer();
+                byte[] rest=new byte[(int)(raf.length()-pos)];
+                raf.readFully(rest);
                 raf.seek(0);
-                raf.skipBytes((int)pos);
+                raf.write(rest);
+                raf.setLength(rest.length);
             }
       raf.seek(raf.length());
     }
