@@ -79,6 +79,7 @@ public class Telegram implements Serializable
   void setBOSIdentifier( String paBOSIdentifier )
   {
     bosIdentifier = paBOSIdentifier;
+    organisationIdentifier = "";
     if ( bosIdentifier.length() == 8 )
     {
       organisationIdentifier = bosIdentifier.substring( 0, 1 );
