@@ -315,6 +315,7 @@ public class TelegramCapture
                                 "Soundkarte ist bereits in Benutzung!\nProgram wird beendet.",
                                 "Soundcard error",
                                 JOptionPane.ERROR_MESSAGE);
+        System.exit (0);
       }
       catch (Exception s)
       {
@@ -349,6 +350,7 @@ public class TelegramCapture
                                   "Soundkarte ist bereits in Benutzung!\nProgram wird beendet.",
                                   "Soundcard error",
                                   JOptionPane.ERROR_MESSAGE);
+          System.exit (0);
         }
         catch (Exception s)
         {
@@ -368,6 +370,8 @@ public class TelegramCapture
         {
           System.out.println ("Exception :" + z.getMessage ());
           z.printStackTrace ();
+          shutDown ("Unable to open the line: " + z);
+          return;
         }
       }
 
@@ -438,6 +442,7 @@ public class TelegramCapture
          try
          {
           line.stop ();
+          line.close ();
           line = null;
           line  = (TargetDataLine) mixer.getLine (info);
           line.open (format, capture.line.getBufferSize ());
@@ -476,6 +481,8 @@ public class TelegramCapture
            {
              System.out.println ("Exception :" + z.getMessage ());
              z.printStackTrace ();
+             shutDown ("Unable to open the line: " + z);
+             return;
            }
          }
 
