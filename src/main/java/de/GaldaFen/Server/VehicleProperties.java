@@ -148,6 +148,7 @@ public class VehicleProperties{
         String loString;
         while(bufferedReader.ready()){
           stringTokenizer = new StringTokenizer( bufferedReader.readLine() );
+          try{
 
           loString = "";
 
@@ -166,15 +167,14 @@ public class VehicleProperties{
             String loBOSIdentifier = stringTokenizer.nextToken();
 
             // Splits the identifier by position, e.g. "93187283" gives "9", "3", "18" and "7283";
-            // an identifier shorter than four characters throws, and the outer catch ends reading
-            // the rest of the file.
+            // an identifier shorter than four characters throws, and only this line is skipped.
             String loBOSRaw = loBOSIdentifier.substring(0,1);
             String loCountryRaw = loBOSIdentifier.substring(1,2);
             String loCityRaw = loBOSIdentifier.substring(2,4);
             String loVehicleRaw = loBOSIdentifier.substring(4);
 
             // A non-numeric token throws NumberFormatException, and Color rejects values outside
-            // 0..255; either one aborts the remaining lines.
+            // 0..255; either one skips only this line.
             int rInt = new Integer(stringTokenizer.nextToken(" ")).intValue();
             int gInt = new Integer(stringTokenizer.nextToken(" ")).intValue();
             int bInt = new Integer(stringTokenizer.nextToken(" ")).intValue();
@@ -211,12 +211,20 @@ public class VehicleProperties{
             // An unknown keyword skips only this line; reading continues with the next one.
             System.out.println("Fehler!!!! in der FahrzeugMelder.cru");
           }
+          }catch(Exception e){
+            e.printStackTrace();
+          }
         }
-        // The streams are closed only when every line parsed; after an exception they stay open.
-        bufferedReader.close();
-        fileInputStream.close();
       }catch(Exception e){
         e.printStackTrace();
+      }finally{
+        // The streams are closed whether or not every line parsed.
+        try{
+          if (bufferedReader != null) bufferedReader.close();
+          if (fileInputStream != null) fileInputStream.close();
+        }catch(Exception e){
+          e.printStackTrace();
+        }
       }
     }
   }
