@@ -164,9 +164,18 @@ public class ViewerFrame extends JFrame
 	{
 		try
 		{
-			ObjectInputStream loObjectInputStream = new ObjectInputStream(new FileInputStream(paFile));
-			Vector loVector = (Vector) loObjectInputStream.readObject();
-			loObjectInputStream.close();
+			FileInputStream loFileInputStream = new FileInputStream(paFile);
+			Vector loVector;
+			try
+			{
+				ObjectInputStream loObjectInputStream = new ObjectInputStream(loFileInputStream);
+				loVector = (Vector) loObjectInputStream.readObject();
+				loObjectInputStream.close();
+			}
+			finally
+			{
+				loFileInputStream.close();
+			}
 
 			journalVector = new Vector();
 			for(int i = 0; i < loVector.size(); i ++)
