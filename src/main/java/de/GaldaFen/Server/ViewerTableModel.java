@@ -990,7 +990,7 @@ public class ViewerTableModel extends AbstractTableModel
 						if(((Telegram)telegrams.elementAt(i)).getDirectionIdentifier() == true)
 						{
 							// LST TELEGRAMM
-							if(((Telegram)telegrams.elementAt(i)).getStatus() != 16 && ((Telegram)telegrams.elementAt(i)).getStatus() != 17)
+							if(((Telegram)telegrams.elementAt(i)).getStatus() != 16 && ((Telegram)telegrams.elementAt(i)).getStatus() != 17 && ((Telegram)telegrams.elementAt(i)).getStatus() != 14)
 							{
 								bufferedWriter.write(bosList.getStatusText(((Telegram)telegrams.elementAt(i)).getBOSIdentifier(), ((Telegram)telegrams.elementAt(i)).getStatus(), true));
 							}
@@ -1053,6 +1053,7 @@ public class ViewerTableModel extends AbstractTableModel
 			}
 			catch (Exception e) 
 			{
+				try { fileOutputStream.close(); } catch (Exception ex) { }
 				JOptionPane.showMessageDialog(null, "Fehler. Die Tabelle wurde nicht gespeichert.");
 				e.printStackTrace();
 			}
