@@ -131,6 +131,8 @@ public class Server implements Runnable {
                                 InformationsDialog newConnection = new InformationsDialog(new JFrame());
                                 newConnection.setVisible(true);
                             }
+                        } else {
+                            socket.close();
                         }
                         if(serverWindow != null) {
                             serverWindow.setCurrentConnects(connectionVector.size());
@@ -146,7 +148,11 @@ public class Server implements Runnable {
                 connectionLog.add(simpleDateFormat.format(new Date())+" "+simpleDayFormat.format(new Date())+" "+socket.getInetAddress().getHostAddress()+" : Maximale Connectionanzahl erreicht");
                 while(repeat) {
                     synchronized (this) {
-                        wait();
+                        if(repeat && serverProperties.getMAXCONNECTS() <= connectionVector.size()) {
+                            wait();
+                        } else {
+                            repeat = false;
+                        }
                     }
                     int vectorline = connectionVector.size();
                     for(int i=0; i < vectorline; i = i) {
@@ -212,6 +218,7 @@ public class Server implements Runnable {
                     connectionVector.remove(i);
                     connectionSocketVector.remove(i);
                     serverClientVector.remove(i);
+                    i--;
                     serverWindow.setCurrentConnects(connectionVector.size());
                     repeat = false;
                     synchronized (this) {
@@ -303,6 +310,11 @@ public class Server implements Runnable {
                 objectInputStream.close();
             } catch(Exception e) {
                 System.out.println("klappt net load");
+                try {
+                    fileInputStream.close();
+                } catch(Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
             while(telegramVector.size() > serverProperties.getINITIALTELEGRAMS()) {
@@ -423,6 +435,11 @@ public class Server implements Runnable {
                 objectInputStream.close();
             } catch(Exception e) {
                 System.out.println("klappt net load");
+                try {
+                    fileInputStream.close();
+                } catch(Exception ex) {
+                    ex.printStackTrace();
+                }
             }
 
         }
