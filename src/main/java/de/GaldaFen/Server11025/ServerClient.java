@@ -83,6 +83,10 @@ public class ServerClient implements Runnable {
                 line = bufferedReader.readLine();
 
                 if (line == null) {
+                    server.removeConnection(socket);
+                    socket.close();
+                    server.addConnectionLog(simpleDateFormat.format(new Date())+" "+simpleDayFormat.format(new Date())+" "+socket.getInetAddress()+" "+socket.getPort()+" : Connection von Client getrennt!:");
+                    server.notifyThread();
                     this.stop();
                 } else {
                     StringTokenizer stringTokenizer = new StringTokenizer(line,"#![]!#");
@@ -150,6 +154,7 @@ public class ServerClient implements Runnable {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 try {
                     server.removeConnection(socket);
                     socket.close();
@@ -157,6 +162,7 @@ public class ServerClient implements Runnable {
 
                     server.notifyThread();
                 } catch(Exception e1) {
+                    e1.printStackTrace();
                 }
                 this.stop();
 
