@@ -621,6 +621,7 @@ class ServerWindow
       catch (Exception ex)
       {
         ServerWindow.this.connectionStringTextField.setText("Verbindungsnummer falsch!");
+        ServerWindow.this.portNumber = -1;
       }
     }
   };
@@ -667,9 +668,10 @@ class ServerWindow
         int i = new Integer(ServerWindow.this.zveiNumberTextField.getText()).intValue();
         if ((ServerWindow.this.serverProperties.getFMENumberVectorSize() >= i) && (i != 0))
         {
+          Integer time = new Integer(new Integer(ServerWindow.this.audioNumberTextField
+            .getText()).intValue() * 44100);
           ServerWindow.this.serverProperties.setFMENumberVectorAt(ServerWindow.this.FMENumberTextField.getText(), i - 1);
-          ServerWindow.this.serverProperties.setFMETimeVectorAt(new Integer(new Integer(ServerWindow.this.audioNumberTextField
-            .getText()).intValue() * 44100), i - 1);
+          ServerWindow.this.serverProperties.setFMETimeVectorAt(time, i - 1);
           ServerWindow.this.serverProperties.setFMETextVectorAt(ServerWindow.this.fileNameTextField.getText(), i - 1);
         }
       }
@@ -687,9 +689,10 @@ class ServerWindow
     {
       try
       {
+        Integer time = new Integer(new Integer(ServerWindow.this.audioNumberTextField
+          .getText()).intValue() * 44100);
         ServerWindow.this.serverProperties.addFMENumberVector(ServerWindow.this.FMENumberTextField.getText());
-        ServerWindow.this.serverProperties.addFMETimeVector(new Integer(new Integer(ServerWindow.this.audioNumberTextField
-          .getText()).intValue() * 44100));
+        ServerWindow.this.serverProperties.addFMETimeVector(time);
         ServerWindow.this.serverProperties.addFMETextVector(ServerWindow.this.fileNameTextField.getText());
         ServerWindow.this.zveiActualTextField.setText(new Integer(ServerWindow.this.zveiActualTextField.getText())
           .intValue() + 1 + "");
@@ -913,6 +916,8 @@ class ServerWindow
     // give a top-left corner at (810, 480).
     dialog.setLocation(screenSize.width / 2 - dialogWidth / 2, screenSize.height / 2 - dialogHeight / 2);
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
     try
     {
       // 0 is YES_OPTION and 1 is NO_OPTION. If the dialog was closed with its window button, the
