@@ -154,6 +154,9 @@ public class TelegramCapture {
             while (true) {
                 try {
                     final String input = sc.readLine();
+                    if (input == null) {
+                        break;
+                    }
                     if (input.equals("X")) {
                         // server is assigned by the capture thread only after the line opens, so
                         // an X entered before that exits without saving anything.
