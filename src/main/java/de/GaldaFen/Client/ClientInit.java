@@ -153,6 +153,7 @@ public class ClientInit {
 	                int portInt = paClient.getPort();
 	                System.out.println(SocketString + " " + portInt);
 	                connectNewClient(SocketString, portInt);
+	                serverList.removeElementsAt(paClient);
 	                connectionTryCounter = 0;
 	                i = 666;
 	                verbindungsTabelle.tableDataChanged();
