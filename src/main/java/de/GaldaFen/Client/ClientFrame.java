@@ -761,6 +761,8 @@ public class ClientFrame extends JFrame implements ClipboardOwner{
     // The dialog is modal, so this call blocks until the property listener or the close listener
     // hides it.
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
     try {
       // Yes (0) gives true and No (1) false; when the dialog was closed with its window button the
       // value is not an Integer, the cast throws and the catch returns false.
@@ -1158,6 +1160,8 @@ public class ClientFrame extends JFrame implements ClipboardOwner{
     int h = dialog.getHeight();
     dialog.setLocation(screenSize.width/2 - w/2, screenSize.height/2 - h /2);
     dialog.setVisible(true);
+    dialog.dispose();
+    exitFrame.dispose();
 
     try {
       // Yes (0) returns true; No, a closed window or a non-Integer value (caught by the catch)

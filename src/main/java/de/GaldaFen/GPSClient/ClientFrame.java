@@ -410,6 +410,8 @@ public class ClientFrame extends JFrame
     dialog.setLocation (screenSize.width/2 - w/2, screenSize.height/2 - h/2);
 
     dialog.setVisible (true);
+    dialog.dispose ();
+    exitFrame.dispose ();
 
     try
     {
