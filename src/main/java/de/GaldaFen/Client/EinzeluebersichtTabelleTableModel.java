@@ -671,7 +671,7 @@ import javax.swing.table.TableColumn;
 					}
 				} else {
 					if( ((Telegram)telegrams.elementAt(i)).getDirectionIdentifier() ) {
-						if( ((Telegram)telegrams.elementAt( i )).getStatus() != 16 && ((Telegram)telegrams.elementAt( i )).getStatus() != 17) {
+						if( ((Telegram)telegrams.elementAt( i )).getStatus() != 16 && ((Telegram)telegrams.elementAt( i )).getStatus() != 17 && ((Telegram)telegrams.elementAt( i )).getStatus() != 14) {
 							bufferedWriter.write( bosList.getStatusText( ((Telegram)telegrams.elementAt( i )).getBOSIdentifier(), ((Telegram)telegrams.elementAt( i )).getStatus(), true ) );
 						}
 						if( ((Telegram)telegrams.elementAt( i )).getStatus() == 14 ) {

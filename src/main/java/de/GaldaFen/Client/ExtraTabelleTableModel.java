@@ -828,7 +828,8 @@ int loTablesaving;
 				}else if(((Telegram)telegrams.elementAt(i)).getDirectionIdentifier()){
 					// ausgehende Statusmeldung
 					if((((Telegram)telegrams.elementAt(i)).getStatus() != 16) &&
-							(((Telegram)telegrams.elementAt(i)).getStatus() != 17) ){
+							(((Telegram)telegrams.elementAt(i)).getStatus() != 17) &&
+							(((Telegram)telegrams.elementAt(i)).getStatus() != 14) ){
 						bufferedWriter.write(bosList.getStatusText(((Telegram)telegrams.elementAt(i)).getBOSIdentifier(), ((Telegram)telegrams.elementAt(i)).getStatus(), true));
 					}
 					if(((Telegram)telegrams.elementAt(i)).getStatus() == 14){
@@ -878,6 +879,7 @@ int loTablesaving;
 			fileOutputStream.close();
 			JOptionPane.showMessageDialog(null, "Die ExtraTabelle wurde erfolgreich gespeichert.");
 		}catch(Exception e){
+			try { fileOutputStream.close(); } catch (Exception ex) { }
 			JOptionPane.showMessageDialog(null, "Fehler. Die ExtraTabelle wurde nicht gespeichert.");
 			e.printStackTrace();
 		}

@@ -757,7 +757,7 @@ public class MessageTableModel extends AbstractTableModel {
                           bufferedWriter.write(((TextTelegram)((Telegram)telegrams.elementAt(i))).getText());
                     } else {
                         if(((Telegram)telegrams.elementAt(i)).getDirectionIdentifier()) {
-                            if((((Telegram)telegrams.elementAt(i)).getStatus()!=16) && (((Telegram)telegrams.elementAt(i)).getStatus()!=17))
+                            if((((Telegram)telegrams.elementAt(i)).getStatus()!=16) && (((Telegram)telegrams.elementAt(i)).getStatus()!=17) && (((Telegram)telegrams.elementAt(i)).getStatus()!=14))
                                  bufferedWriter.write(bosList.getStatusText(((Telegram)telegrams.elementAt(i)).getBOSIdentifier(),((Telegram)telegrams.elementAt(i)).getStatus(),true));
                                     if (((Telegram)telegrams.elementAt(i)).getStatus()==14) {
                                         if (!((Telegram)telegrams.elementAt(i)).getImplementationIdentifier())
@@ -795,6 +795,7 @@ public class MessageTableModel extends AbstractTableModel {
                 //Show the Message-Dialog
                 JOptionPane.showMessageDialog(null,"Die HauptTabelle wurde erfolgreich gespeichert.");
             } catch (Exception e) {
+                try { fileOutputStream.close(); } catch (Exception ex) { }
                 //Show the Message-Dialog
                 JOptionPane.showMessageDialog(null,"Fehler. Die HauptTabelle wurde nicht gespeichert.");
                 e.printStackTrace();
@@ -912,7 +913,7 @@ public class MessageTableModel extends AbstractTableModel {
                             bufferedWriter.write(((TextTelegram)((Telegram)dailyTelegrams.elementAt(i))).getText());
                     } else {
                         if(((Telegram)dailyTelegrams.elementAt(i)).getDirectionIdentifier()) {
-                            if((((Telegram)dailyTelegrams.elementAt(i)).getStatus()!=16) && (((Telegram)dailyTelegrams.elementAt(i)).getStatus()!=17))
+                            if((((Telegram)dailyTelegrams.elementAt(i)).getStatus()!=16) && (((Telegram)dailyTelegrams.elementAt(i)).getStatus()!=17) && (((Telegram)dailyTelegrams.elementAt(i)).getStatus()!=14))
                                  bufferedWriter.write(bosList.getStatusText(((Telegram)dailyTelegrams.elementAt(i)).getBOSIdentifier(),((Telegram)dailyTelegrams.elementAt(i)).getStatus(),true));
                                     if (((Telegram)dailyTelegrams.elementAt(i)).getStatus()==14) {
                                         if (!((Telegram)dailyTelegrams.elementAt(i)).getImplementationIdentifier())
@@ -948,6 +949,7 @@ public class MessageTableModel extends AbstractTableModel {
                 outputStreamWriter.close();
                 fileOutputStream.close();
             } catch (Exception e) {
+                try { fileOutputStream.close(); } catch (Exception ex) { }
                 e.printStackTrace();
             }
     }

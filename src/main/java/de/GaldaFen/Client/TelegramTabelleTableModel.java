@@ -703,7 +703,8 @@ public class TelegramTabelleTableModel extends AbstractTableModel
                     if (((Telegram)telegrams.elementAt( i )).getDirectionIdentifier())
                     {
                         if ((((Telegram)telegrams.elementAt( i )).getStatus() != 16) &&
-                            (((Telegram)telegrams.elementAt( i )).getStatus() != 17))
+                            (((Telegram)telegrams.elementAt( i )).getStatus() != 17) &&
+                            (((Telegram)telegrams.elementAt( i )).getStatus() != 14))
                         {
                             bufferedWriter.write( bosList.getStatusText( ((Telegram)telegrams.elementAt( i )).getBOSIdentifier(), ((Telegram)telegrams.elementAt( i )).getStatus(), true ) );
                         } // if (status...
@@ -755,6 +756,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 	    } // try 
 	    catch( Exception e )
 	    {
+	        try { fileOutputStream.close(); } catch (Exception ex) { }
 	        JOptionPane.showMessageDialog( null,"Fehler. Die TelegramTabelle wurde nicht gespeichert.");
 	        e.printStackTrace();
 	    } //catch( Exception e )
