@@ -29,8 +29,8 @@ public class ExternpathverwaltungTableModel extends AbstractTableModel
     */
     synchronized void insertExternPathAt( ExternPath paExternPath, int paPosition )
     {
-        fireTableRowsInserted( 0, 0 );  // hier hört die Tabelle was sich ändert
         externVector.add( paPosition, paExternPath );
+        fireTableRowsInserted( paPosition, paPosition );  // hier hört die Tabelle was sich ändert
     }
 
     /**

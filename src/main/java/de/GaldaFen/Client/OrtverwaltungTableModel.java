@@ -46,8 +46,8 @@ public class OrtverwaltungTableModel extends AbstractTableModel {
   private BufferedWriter bufferedWriter;
 
   synchronized void insertFolgeNameAt(Vehicle paVehicle, int paPosition) {
-    fireTableRowsInserted(0, 0);
     ortVector.add(paPosition, paVehicle);
+    fireTableRowsInserted(paPosition, paPosition);
   }
 
   void removeOrtAt(int paPosition) {

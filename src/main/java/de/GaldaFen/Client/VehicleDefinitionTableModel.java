@@ -52,8 +52,8 @@ public class VehicleDefinitionTableModel extends AbstractTableModel {
 	@param paPosition int;	Position, when Element should be inserted
 	*/
     synchronized void insertVehicleDefinitionUnterdrueckungAt(String paVehicleDefinition, int paPosition) {
-        fireTableRowsInserted(0, 0);
         vehicleDefinitionVector.add(paPosition, paVehicleDefinition);
+        fireTableRowsInserted(paPosition, paPosition);
     }
 
 	/**

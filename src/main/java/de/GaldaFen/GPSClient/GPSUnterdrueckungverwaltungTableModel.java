@@ -54,8 +54,8 @@ public class GPSUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 	private BufferedWriter bufferedWriter;
 	
 	synchronized void insertGPSUnterdrueckungAt(String paGPSUnterdrueckung,int paPosition) {
-		fireTableRowsInserted(0, 0);
 		gpsUnterdrueckungVector.add(paPosition,paGPSUnterdrueckung);
+		fireTableRowsInserted(paPosition, paPosition);
 	}
 
 	void removeGPSUnterdrueckungAt(int paPosition) {
