@@ -109,7 +109,7 @@ class WerkzeugeTest {
 
 	@Test
 	void importiertPOC32Aliases() throws Exception {
-		schreibeDAT("Aliases.txt", "1234567\tA\tFF Hausen\t1\n0200000\tD\tRTW 1\n", 0);
+		schreibeDAT("Aliases.txt", "1234567\tA\tFF Hausen\t1\n\n0200000\tD\tRTW 1\n", 0);
 		assertEquals(0, starte("-P", ordner));
 		assertTrue(lies("FahrzeugMelder.cru").endsWith("\nFME 1234567 255 255 255 FF Hausen#FF Hausen\nFME 0200000 255 255 255 RTW 1#RTW 1\n"));
 	}
@@ -143,8 +143,9 @@ class WerkzeugeTest {
 		StringBuilder loStatusL = new StringBuilder();
 		StringBuilder loStatusF = new StringBuilder();
 		for (int i = 0; i < 256; i++) {
-			loStatusL.append(feld("L" + i, 50));
-			loStatusF.append(feld("F" + i, 50));
+			// ein unbenutzter (leerer) Status je Datei
+			loStatusL.append(feld(i == 200 ? "" : "L" + i, 50));
+			loStatusF.append(feld(i == 100 ? "" : "F" + i, 50));
 		}
 		schreibeDAT("StatusL.DAT", loStatusL + "\n", 0);
 		schreibeDAT("StatusF.DAT", loStatusF + "\n", 0);
