@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -32,6 +33,8 @@ class ClientListTest {
   private static final File SETTINGS = new File("Settings");
   private static final File DATEI = new File(SETTINGS, "ClientList.cru");
   private static final File SICHERUNG = new File(SETTINGS, "ClientList.cru.testsicherung");
+  private static final File MELDER = new File(SETTINGS, "FahrzeugMelder.cru");
+  private static final File MELDER_SICHERUNG = new File(SETTINGS, "FahrzeugMelder.cru.testsicherung");
   private boolean settingsNeu;
 
   /** Eine Datei im Format von FMSConverter.convertClientList (Auszug der Listen, sonst vollständig) */
@@ -60,6 +63,9 @@ class ClientListTest {
     if (DATEI.exists()) {
       assertTrue(DATEI.renameTo(SICHERUNG));
     }
+    if (MELDER.exists()) {
+      assertTrue(MELDER.renameTo(MELDER_SICHERUNG));
+    }
   }
 
   @AfterEach
@@ -67,6 +73,10 @@ class ClientListTest {
     DATEI.delete();
     if (SICHERUNG.exists()) {
       SICHERUNG.renameTo(DATEI);
+    }
+    MELDER.delete();
+    if (MELDER_SICHERUNG.exists()) {
+      MELDER_SICHERUNG.renameTo(MELDER);
     }
     if (settingsNeu) {
       SETTINGS.delete();
@@ -187,6 +197,36 @@ class ClientListTest {
     ClientList loNeu = new ClientList();
     assertEquals(2, loNeu.getTelegramTabellenAnordnung()[0]);
     assertEquals(123, loNeu.getTelegramTabellenBreiten()[1]);
+  }
+
+  @Test
+  void fahrzeugtypuebersichtZeigtJedesFahrzeugInDerSpalteSeinesTyps() throws Exception {
+    Files.write(DATEI.toPath(), Arrays.asList("FAHRZEUGTYP: Unbekannte", "FAHRZEUGTYP: RTW",
+        "FAHRZEUGTYP: NEF", "FAHRZEUGTYPANORDNUNG: 0 1 2"), Charset.defaultCharset());
+    Files.write(MELDER.toPath(), Arrays.asList("KFZ 12345678 255 0 0 RTW1#Info#RTW",
+        "KFZ 12345679 255 0 0 NEF1#Info#NEF"), Charset.defaultCharset());
+    ClientLists loClientLists = new ClientLists();
+    TelegramManagement loTelegramManagement = TelegramManagement.getTelegramManagement();
+    loTelegramManagement.setClientList(loClientLists);
+    VehicleOverviewTableModel loModel = new VehicleOverviewTableModel(loTelegramManagement, loClientLists);
+    SwingUtilities.invokeAndWait(() -> loModel.setTable(new JTable(loModel)));
+
+    // Status 3 der beiden Fahrzeuge, wie Client sie vom Server liest
+    loTelegramManagement.setNewTelegram(new Telegram("18.12.26", "10:01:12", "12345678", 3, false, false, 0, 1, false,
+        true, 0, "1"));
+    loTelegramManagement.setNewTelegram(new Telegram("18.12.26", "10:01:20", "12345679", 3, false, false, 0, 1, false,
+        true, 0, "1"));
+    SwingUtilities.invokeAndWait(() -> { }); // die Telegramme kommen über den Event-Dispatch-Thread
+
+    StringBuilder loSpalten = new StringBuilder();
+    for (int i = 0; i < loModel.getColumnCount(); i++) {
+      loSpalten.append(loModel.getColumnName(i)).append(":");
+      for (int j = 0; loModel.getTelegramAt(i, j) != null; j++) {
+        loSpalten.append(" ").append(loModel.getTelegramAt(i, j).getVehicleName());
+      }
+      loSpalten.append(";");
+    }
+    assertEquals("Unbekannte:;RTW: RTW1;NEF: NEF1;", loSpalten.toString());
   }
 
   private static JTable findeTabelle(Container paContainer) {

@@ -126,6 +126,31 @@ class GPSTelegrammTest {
         assertEquals(200, loGPSList.getPicturePointBY());
     }
 
+    @Test
+    void tippfehlerInGPSListZahlPasswortDahinterWirdGelesen() throws Exception {
+        // Von Hand bearbeitete Settings/GPSList.cru; eine vorhandene wird beiseitegelegt und danach zurueckgelegt
+        File loSettings = new File("Settings");
+        File loDatei = new File(loSettings, "GPSList.cru");
+        File loSicherung = new File(loSettings, "GPSList.cru.testsicherung");
+        boolean loSettingsNeu = loSettings.mkdir();
+        if (loDatei.exists()) {
+            assertTrue(loDatei.renameTo(loSicherung));
+        }
+        try {
+            java.nio.file.Files.write(loDatei.toPath(),
+                "# GaldaFen V4.70 GPSClient/Server\nSCHRIFTGROESSE: 12a\nPASSWORD: geheim\n".getBytes());
+            assertEquals("geheim", new GPSList().getPassword(), "die Zeile nach dem Tippfehler wird noch gelesen");
+        } finally {
+            loDatei.delete();
+            if (loSicherung.exists()) {
+                loSicherung.renameTo(loDatei);
+            }
+            if (loSettingsNeu) {
+                loSettings.delete();
+            }
+        }
+    }
+
     private String zeile(String paBOS, int paStatus, boolean paLST, String paText) {
         String loZeile = "18.12.26" + TRENNER + "10:00:00" + TRENNER + paBOS + TRENNER + paStatus + TRENNER + "false"
             + TRENNER + paLST + TRENNER + "0" + TRENNER + "0" + TRENNER + "false" + TRENNER + "false" + TRENNER + "0";

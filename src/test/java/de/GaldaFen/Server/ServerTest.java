@@ -46,7 +46,7 @@ class ServerTest
     new File (paOrdner, "Settings").mkdir ();
     Files.writeString (new File (paOrdner, "Settings/Server.cru").toPath (), "# GaldaFen V4.70 Client/Server\n"
         + "# Server Settings!\n\nCHANNELSIDENTICALLY 0\nRIGHTFMSZVEIORPOCSAG 0\nPORT " + loPort
-        + "\nNEWCONNECTIONFRAME 0\nORTSCODE 4\nFME 12345 44100 #Wache\n");
+        + "\nNEWCONNECTIONFRAME 0\nMAXCONNECTS 1\nORTSCODE 4\nFME 12345 44100 #Wache\n");
     Funksignal loSignal = new Funksignal (4);
     loSignal.pause (1, 1);
     loSignal.fms (1, "19543353", 4, true, false, 0, false);
@@ -97,6 +97,32 @@ class ServerTest
         loSchreiber.write ("18.12.26#![]!#11:00:00#![]!#61234567#![]!#5#![]!#false#![]!#false#![]!#0#![]!#0#![]!#false#![]!#true#![]!#-1#![]!#Sprechwunsch#![]!#\n");
         loSchreiber.flush ();
         assertTrue (loLeser.readLine ().contains ("61234567#![]!#5#"));
+      }
+
+      // MAXCONNECTS 1: der Server schliesst den Port, solange der Client verbunden ist, und oeffnet
+      // ihn nach dessen Trennen wieder fuer den naechsten
+      Socket loZweiter = null;
+      for (int i = 0; i < 50 && loZweiter == null; i++)
+      {
+        try
+        {
+          loZweiter = new Socket ("127.0.0.1", loPort);
+        }
+        catch (java.net.ConnectException e)
+        {
+          Thread.sleep (100);
+        }
+      }
+      assertTrue (loZweiter != null, "Port nach dem Trennen des ersten Clients geschlossen");
+      try (Socket loSocket = loZweiter)
+      {
+        loSocket.setSoTimeout (10000);
+        Writer loSchreiber = new OutputStreamWriter (loSocket.getOutputStream ());
+        loSchreiber.write ("PASS:pw\n");
+        loSchreiber.flush ();
+        // der zweite Client bekommt die Wiederholung der Anfangstelegramme
+        String loZeile = new BufferedReader (new InputStreamReader (loSocket.getInputStream ())).readLine ();
+        assertTrue (loZeile != null && loZeile.contains ("#![]!#"), loZeile);
       }
       Writer loKonsole = new OutputStreamWriter (loServer.getOutputStream ());
       loKonsole.write ("X\n");
