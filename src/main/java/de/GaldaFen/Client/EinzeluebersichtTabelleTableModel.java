@@ -671,7 +671,7 @@ import javax.swing.table.TableColumn;
 					}
 				} else {
 					if( ((Telegram)telegrams.elementAt(i)).getDirectionIdentifier() ) {
-						if( ((Telegram)telegrams.elementAt( i )).getStatus() != 16 && ((Telegram)telegrams.elementAt( i )).getStatus() != 17) {
+						if( ((Telegram)telegrams.elementAt( i )).getStatus() != 16 && ((Telegram)telegrams.elementAt( i )).getStatus() != 17 && ((Telegram)telegrams.elementAt( i )).getStatus() != 14) {
 							bufferedWriter.write( bosList.getStatusText( ((Telegram)telegrams.elementAt( i )).getBOSIdentifier(), ((Telegram)telegrams.elementAt( i )).getStatus(), true ) );
 						}
 						if( ((Telegram)telegrams.elementAt( i )).getStatus() == 14 ) {
@@ -717,6 +717,18 @@ import javax.swing.table.TableColumn;
 		} catch( Exception e ) {
 			JOptionPane.showMessageDialog( null, "Fehler. Die EinzelTabelle wurde nicht gespeichert." );
 			e.printStackTrace();
+		} finally {
+			try {
+				if( bufferedWriter != null ) {
+					bufferedWriter.close();
+				} else if( outputStreamWriter != null ) {
+					outputStreamWriter.close();
+				} else if( fileOutputStream != null ) {
+					fileOutputStream.close();
+				}
+			} catch( Exception e ) {
+				e.printStackTrace();
+			}
 		}
 	}
 
