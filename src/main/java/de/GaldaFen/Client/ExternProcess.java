@@ -61,7 +61,7 @@ public class ExternProcess {
   class MessageListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent paEvent) {
       // Nachrichten, die der Server beim Verbinden nachreicht, loesen nichts aus
-      if (!messageManagement.isInitialMessage()) {
+      if (!messageManagement.isLiveMessage()) {
         return;
       }
       Date loDate = new Date();

@@ -14,7 +14,7 @@ public class MessageManagement
 	private String lastMessage = null;
 	private int telegramCounter 	= 0;
 	private boolean firstTime 	= true;
-	private volatile boolean isInitialMessage = false;
+	private volatile boolean isLiveMessage = false;
 
 	/**
 	 * Constructor of the class
@@ -47,10 +47,10 @@ public class MessageManagement
 	 * 
 	 * @see PropertyChangeSupport
 	 */
-	protected synchronized void setNewMessage(String newMessage, boolean paBoolean) {
-		NewMessageRunnable runnable = new NewMessageRunnable(lastMessage, newMessage);
-		runnable.initialMessage = paBoolean;
-		SwingUtilities.invokeLater(runnable);
+	protected synchronized void setNewMessage(String newMessage, boolean paLiveMessage) {
+		NewMessageRunnable loRunnable = new NewMessageRunnable(lastMessage, newMessage);
+		loRunnable.liveMessage = paLiveMessage;
+		SwingUtilities.invokeLater(loRunnable);
 		lastMessage = newMessage;
 	}
 	
@@ -104,15 +104,15 @@ public class MessageManagement
 			listener);
 	}
 
- 	public boolean isInitialMessage()
+ 	public boolean isLiveMessage()
 	{
-		return isInitialMessage;
+		return isLiveMessage;
 	}
 
 	class NewMessageRunnable implements Runnable {
 			String oldMessage = null;
 			String newMessage = null;
-			boolean initialMessage = false;
+			boolean liveMessage = false;
 			NewMessageRunnable (String OldMessage, String NewMessage) {
 				oldMessage = OldMessage;
 				newMessage = NewMessage;
@@ -120,7 +120,7 @@ public class MessageManagement
 			public void run() {
 				Object oldValue = oldMessage;
 				Object newValue = newMessage;
-				isInitialMessage = initialMessage;
+				isLiveMessage = liveMessage;
 				try {propertyChangeSupport.firePropertyChange(NEW_MESSAGE_CHANGED, oldValue, newValue);}
 				catch (Exception e) {e.printStackTrace();};
 			}
