@@ -176,8 +176,8 @@ public class Fahrzeugverwaltung extends JFrame
         enterVehicle = null;
         enterVehicle = new EnterVehicle("Fahrzeug/FME ändern", root, vehicleProperties, fahrzeugverwaltungTableModel, clientLists.getClientList());
 
-        Vehicle aendernVehicle = fahrzeugverwaltungTableModel.getVehicleAt(selectedRow);
-        enterVehicle.getAendernFromVehicleFME(aendernVehicle, selectedRow);
+        Vehicle loVehicle = fahrzeugverwaltungTableModel.getVehicleAt(selectedRow);
+        enterVehicle.getAendernFromVehicleFME(loVehicle, selectedRow);
         enterVehicle.setVisible(true);
       }
       else if (label.equals("Fahrzeug/FME löschen"))

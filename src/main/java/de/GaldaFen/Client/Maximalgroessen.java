@@ -183,11 +183,11 @@ public class Maximalgroessen extends JDialog
     }
 
     // Leeres Feld: bisherige Größe behalten
-    private int groesse(JTextField feld, int alt){
+    private int groesse(JTextField paFeld, int paAlt){
       try {
-        return Integer.parseInt(feld.getText()) - 1;
+        return Integer.parseInt(paFeld.getText()) - 1;
       } catch (NumberFormatException e) {
-        return alt;
+        return paAlt;
       }
     }
 

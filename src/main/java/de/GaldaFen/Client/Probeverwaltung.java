@@ -198,9 +198,9 @@ public class Probeverwaltung
                                                   probeverwaltungTableModel);
 
                      //Probealarm Daten uebergeben und anzeigen.
-                     ProbeEntry aendernProbealarm = probeverwaltungTableModel.getProbealarmAt (selectedRow);
+                     ProbeEntry loProbealarm = probeverwaltungTableModel.getProbealarmAt (selectedRow);
 
-                     enterProbe.getAendernProbealarm (aendernProbealarm, selectedRow);
+                     enterProbe.getAendernProbealarm (loProbealarm, selectedRow);
                      enterProbe.setVisible (true);
                   }
                   else
