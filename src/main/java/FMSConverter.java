@@ -296,9 +296,9 @@ public class FMSConverter extends JFrame {
         OutputStreamWriter outputStreamWriter = null;
         FileOutputStream fileOutputStream = null;
         // Positions of the first, second and third dot in the current vehicle alias.
-        int paInt = 0;
-        int paInt2 = 0;
-        int paInt3 = 0;
+        int loPunkt = 0;
+        int loPunkt2 = 0;
+        int loPunkt3 = 0;
         int y = 0;
         String loString = null;
 
@@ -333,19 +333,19 @@ public class FMSConverter extends JFrame {
                 // entry.
                 loString = (String) fmsMetaData.getKFZAliasVector().elementAt(i);
 
-                paInt = loString.indexOf(".");
-                paInt2 = loString.indexOf(".", paInt + 1);
-                paInt3 = loString.indexOf(".", paInt2 + 1);
+                loPunkt = loString.indexOf(".");
+                loPunkt2 = loString.indexOf(".", loPunkt + 1);
+                loPunkt3 = loString.indexOf(".", loPunkt2 + 1);
 
-                bufferedWriter.write(returnHexFromString(loString.substring(0, paInt)));
-                bufferedWriter.write(returnHexFromString(loString.substring(paInt + 1, paInt2)));
-                if (loString.substring(paInt2 + 1, paInt3).length() == 2) {
-                    bufferedWriter.write(loString.substring(paInt2 + 1, paInt3));
+                bufferedWriter.write(returnHexFromString(loString.substring(0, loPunkt)));
+                bufferedWriter.write(returnHexFromString(loString.substring(loPunkt + 1, loPunkt2)));
+                if (loString.substring(loPunkt2 + 1, loPunkt3).length() == 2) {
+                    bufferedWriter.write(loString.substring(loPunkt2 + 1, loPunkt3));
                 } else {
                     bufferedWriter.write("99");
                 }
-                if (loString.substring(paInt3 + 1).length() == 4) {
-                    bufferedWriter.write(loString.substring(paInt3 + 1));
+                if (loString.substring(loPunkt3 + 1).length() == 4) {
+                    bufferedWriter.write(loString.substring(loPunkt3 + 1));
                 } else {
                     bufferedWriter.write("FFFF");
                 }
@@ -1068,8 +1068,8 @@ public class FMSConverter extends JFrame {
 
         FileOutputStream fileOutputStream = null;
         // Positions of the first and second dot in the current location string.
-        int paInt = 0;
-        int paInt2 = 0;
+        int loPunkt = 0;
+        int loPunkt2 = 0;
 
         try {
 
@@ -1103,16 +1103,16 @@ public class FMSConverter extends JFrame {
                 // throws and the outer catch ends the file at that entry.
                 loString = (String) fmsMetaData.getOrtVector().elementAt(i);
 
-                paInt = loString.indexOf(".");
-                paInt2 = loString.indexOf(".", paInt + 1);
+                loPunkt = loString.indexOf(".");
+                loPunkt2 = loString.indexOf(".", loPunkt + 1);
 
                 // The first part may be *, kept as it is, or a decimal turned into one hex digit;
                 // the second is one hex digit; the third is a two-character code from
                 // returnDoubleHexFromString. Example: *.12.37 becomes *C37, 3.4.5 becomes 3405,
                 // and 3.4. with an empty third part becomes 34FF.
-                bufferedWriter.write(returnHexFromStringAndStar(loString.substring(0, paInt)));
-                bufferedWriter.write(returnHexFromString(loString.substring(paInt + 1, paInt2)));
-                bufferedWriter.write(returnDoubleHexFromString(loString.substring(paInt2 + 1)));
+                bufferedWriter.write(returnHexFromStringAndStar(loString.substring(0, loPunkt)));
+                bufferedWriter.write(returnHexFromString(loString.substring(loPunkt + 1, loPunkt2)));
+                bufferedWriter.write(returnDoubleHexFromString(loString.substring(loPunkt2 + 1)));
 
                 bufferedWriter.write(" ");
 

@@ -1782,8 +1782,8 @@ public class ClientOverview extends JPanel
 					{
                          	for (int i = 0; i < uebersichtButtonStatusVector.size(); i++)
        							{
-       							long paEnd = System.currentTimeMillis();
-                            	if (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getSafeStatus() == clientList.getSprechwunschNr() && ((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getTimeStamp() + clientList.getSprechwunschSeconds() * 1000L >= paEnd)
+       							long loEnd = System.currentTimeMillis();
+                            	if (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getSafeStatus() == clientList.getSprechwunschNr() && ((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getTimeStamp() + clientList.getSprechwunschSeconds() * 1000L >= loEnd)
                             	{
   								((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setSecureStatus (((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getSafeStatus ());
 
@@ -1886,10 +1886,10 @@ public class ClientOverview extends JPanel
 		{
 			while (true)
 			{
-				long paEnd = System.currentTimeMillis ();
+				long loEnd = System.currentTimeMillis ();
 				// Ist der dringende Sprechwunsch noch aktiv?
 				boolean erlaubung = false;
-				if (globalTimeStamp2 + clientList.getDringenderSprechwunschSeconds () * 1000L > paEnd)
+				if (globalTimeStamp2 + clientList.getDringenderSprechwunschSeconds () * 1000L > loEnd)
 					erlaubung = true;
 
 				if (erlaubung)

@@ -118,8 +118,8 @@ public class GPSUebersicht extends JPanel
                     if (gpsList.getShowViewportForStatusVehicle())
                     {
                         //bewegbarer ViewPort, der der Fahrzeugposition folgt
-                        lastXViewport = updateViewportXView((TextTelegram) evt.getNewValue()) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - (int) (15));
-                        lastYViewport = updateViewportYView((TextTelegram) evt.getNewValue()) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - (int) (15));
+                        lastXViewport = updateViewportXView((TextTelegram) evt.getNewValue()) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - 15);
+                        lastYViewport = updateViewportYView((TextTelegram) evt.getNewValue()) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - 15);
 
                         if (lastXViewport < 0)
                             lastXViewport = 0;
@@ -292,8 +292,8 @@ public class GPSUebersicht extends JPanel
 
         if (gpsList.getShowViewportForStatusVehicle()) //bewegbarer ViewPort, der der Fahrzeugposition folgt
         {
-            lastXViewport = updateViewportXView(paTelegram) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - (int) (15));
-            lastYViewport = updateViewportYView(paTelegram) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - (int) (15));
+            lastXViewport = updateViewportXView(paTelegram) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - 15);
+            lastYViewport = updateViewportYView(paTelegram) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - 15);
 
             if (lastXViewport < 0)
                 lastXViewport = 0;
@@ -621,10 +621,10 @@ public class GPSUebersicht extends JPanel
     {
         if (!paActualVehicleStatus.getCompleteGPSInfo())
         {
-            String paGPSString = paActualVehicleStatus.getGPSInfoString();
+            String loGPSString = paActualVehicleStatus.getGPSInfoString();
 
-            lastXViewport = updateViewportXView(paGPSString) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - (int) (15));
-            lastYViewport = updateViewportYView(paGPSString) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - (int) (15));
+            lastXViewport = updateViewportXView(loGPSString) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - 15);
+            lastYViewport = updateViewportYView(loGPSString) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - 15);
         }
         else
         {
@@ -632,8 +632,8 @@ public class GPSUebersicht extends JPanel
             extraPanel.setBreitPosition(paActualVehicleStatus.getGPSYCoordinate());
             extraPanel.setLangPosition(paActualVehicleStatus.getGPSXCoordinate());
 
-            lastXViewport = updateViewportXView(paActualVehicleStatus.getGPSXCoordinate()) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - (int) (15));
-            lastYViewport = updateViewportYView(paActualVehicleStatus.getGPSYCoordinate()) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - (int) (15));
+            lastXViewport = updateViewportXView(paActualVehicleStatus.getGPSXCoordinate()) - ((((int) extraScrollPane.getViewport().getExtentSize().getWidth()) / 2) - 15);
+            lastYViewport = updateViewportYView(paActualVehicleStatus.getGPSYCoordinate()) - ((((int) extraScrollPane.getViewport().getExtentSize().getHeight()) / 2) - 15);
         }
 
         if (lastXViewport < 0)
