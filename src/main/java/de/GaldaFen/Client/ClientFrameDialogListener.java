@@ -6,12 +6,12 @@ import java.beans.PropertyChangeListener;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
-class ClientFrameClosure17 implements PropertyChangeListener {
+class ClientFrameDialogListener implements PropertyChangeListener {
 	final JDialog dialog;
 	final JOptionPane optionPane;
 	final ClientFrame clientFrame;
 
-	ClientFrameClosure17(ClientFrame frame, JDialog dialog, JOptionPane pane) {
+	ClientFrameDialogListener(ClientFrame frame, JDialog dialog, JOptionPane pane) {
 		clientFrame = frame;
 		this.dialog = dialog;
 		this.optionPane = pane;
