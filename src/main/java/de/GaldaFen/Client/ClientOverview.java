@@ -1561,11 +1561,11 @@ public class ClientOverview extends JPanel
     * Schriftgr??e f?r die Einzel?bersicht setzen.
     *
     * @param si Schriftgr??e.
-    * @param pl Fett.
+    * @param paFett Fett.
     */
- 	public void setFontSize (int si, boolean pl)
+ 	public void setFontSize (int si, boolean paFett)
  	{
-	    einzeluebersichtTabelle.setFontSize(si, pl);
+	    einzeluebersichtTabelle.setFontSize(si, paFett);
 	}
 
 	/**

@@ -311,8 +311,8 @@ public class EinzeluebersichtTabelle extends JFrame {
         }
     }
 
-    public void setFontSize(int si, boolean pl) {
-        einzeluebersichtTabelleTableModel.setFontSize(si, pl);
+    public void setFontSize(int si, boolean paFett) {
+        einzeluebersichtTabelleTableModel.setFontSize(si, paFett);
     }
 
     synchronized int[] getEinzeluebersichtTabellenAnordnung() {

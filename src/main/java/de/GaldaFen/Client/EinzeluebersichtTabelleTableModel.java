@@ -31,7 +31,7 @@ import javax.swing.table.TableColumn;
     private ColorRenderer       colorRenderer                                               = null;
     private TelegramManagement  telegramManagement                                          = null;
     private int                 size                                                        = 14;       // bestimmt die jetzige Groesse der Schrift
-    private boolean             plain                                                       = false;    // bestimmt den jetzigen Stil der Schrift
+    private boolean             fett                                                        = false;    // bestimmt den jetzigen Stil der Schrift
 
     private Vector              telegrams                                                   = new Vector();
     
@@ -185,9 +185,9 @@ import javax.swing.table.TableColumn;
     }
     
     // Funktion zum einstellen der Schriftgroesse
-    public void setFontSize( int si, boolean pl ) {
+    public void setFontSize( int si, boolean paFett ) {
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
 
@@ -552,7 +552,7 @@ import javax.swing.table.TableColumn;
                 this.setText( "Error" );
             }
             Font font = this.getFont();
-            if( plain ) {
+            if( fett ) {
                 font = font.deriveFont( java.awt.Font.BOLD, size );
             } else {
                 font = font.deriveFont( java.awt.Font.PLAIN, size );

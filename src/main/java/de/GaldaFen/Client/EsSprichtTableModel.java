@@ -28,7 +28,7 @@ public class EsSprichtTableModel extends AbstractTableModel {
   private ColorRenderer colorRenderer;
   private TelegramManagement telegramManagement = null;
   private int size = 12;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector esSprichtTelegramme = new Vector();
   private JTable jMesTable;
   private int status = 0;
@@ -104,12 +104,12 @@ public class EsSprichtTableModel extends AbstractTableModel {
    * 
    * @param si
    *          int
-   * @param pl
+   * @param paFett
    *          boolean
    */
-  public void setFontSize(int si, boolean pl) {
+  public void setFontSize(int si, boolean paFett) {
     this.size = si;
-    this.plain = pl;
+    this.fett = paFett;
 
     fireTableDataChanged();
   }
@@ -427,7 +427,7 @@ public class EsSprichtTableModel extends AbstractTableModel {
 
       // Schriftart
       Font font = this.getFont();
-      if (EsSprichtTableModel.this.plain)
+      if (EsSprichtTableModel.this.fett)
         font = font.deriveFont(Font.BOLD, EsSprichtTableModel.this.size);
       else
         font = font.deriveFont(Font.PLAIN, EsSprichtTableModel.this.size);

@@ -17,7 +17,7 @@ public class ExterneverwaltungTableModel extends AbstractTableModel
     // Die Menge aller Daten.
     private ColorRenderer colorRenderer;
     private int           size = 14;
-    private boolean       plain = false;
+    private boolean       fett = false;
     private Vector        externVector = new Vector();
     private JTable        jMesTable;
     // Zuordnung der Daten zu den einzelnen Spaltennummern.
@@ -49,10 +49,10 @@ public class ExterneverwaltungTableModel extends AbstractTableModel
     /**
     * Setzt die Größe der Schrift
     */
-    public void setFontSize(int si, boolean pl)
+    public void setFontSize(int si, boolean paFett)
     {
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
 
@@ -283,7 +283,7 @@ public class ExterneverwaltungTableModel extends AbstractTableModel
 
             Font font = getFont();
 
-            if(plain)
+            if(fett)
             {
                 font = font.deriveFont(Font.BOLD, size);
             }

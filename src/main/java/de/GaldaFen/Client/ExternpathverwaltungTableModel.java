@@ -18,7 +18,7 @@ public class ExternpathverwaltungTableModel extends AbstractTableModel
     // Die Menge aller Daten.
     private ColorRenderer colorRenderer;
     private int           size = 14;
-    private boolean       plain = false;
+    private boolean       fett = false;
     private Vector        externVector = new Vector();
     private JTable        jMesTable;
     // Zuordnung der Daten zu den einzelnen Spaltennummern.
@@ -50,10 +50,10 @@ public class ExternpathverwaltungTableModel extends AbstractTableModel
     /**
     * Setzt die Größe der Schrift
     */
-    public void setFontSize(int si, boolean pl)
+    public void setFontSize(int si, boolean paFett)
     {
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
 
@@ -364,7 +364,7 @@ public class ExternpathverwaltungTableModel extends AbstractTableModel
 
             Font font = getFont();
 
-            if(plain)
+            if(fett)
             {
                 font = font.deriveFont(Font.BOLD, size);
             }

@@ -321,9 +321,9 @@ public class ExtraTabelle extends JFrame
         return(false);
     }
 
-       public void setFontSize(int si, boolean pl)
+       public void setFontSize(int si, boolean paFett)
     {
-        extraTabelleTableModel.setFontSize(si, pl);
+        extraTabelleTableModel.setFontSize(si, paFett);
     }
 
     synchronized int[] getExtraTabellenAnordnung()

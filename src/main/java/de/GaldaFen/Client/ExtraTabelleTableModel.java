@@ -37,7 +37,7 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 		private TelegramManagement	telegramManagement = null;	// Verweis auf das Telegram Management
 
 		private int 	size = 14;								// Schriftgroesse
-		private boolean plain = false;							// Schriftart
+		private boolean fett = false;							// Schriftart
 		private Vector telegrams = new Vector();				// der Vector mit allen Telegrammen
 		private JTable jMesTable;								// Meldungen Tabelle
 
@@ -245,11 +245,11 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 
 		/** Passt die Schriftgroesse an
 		 * @param si die Schriftgroesse
-		 * @param pl die Schriftart
+		 * @param paFett die Schriftart
 		 */
-		public void setFontSize (int si, boolean pl) {
+		public void setFontSize (int si, boolean paFett) {
 			size = si; // update instance variable   
-			plain = pl;
+			fett = paFett;
 			fireTableDataChanged(); //updates table
 		}
 
@@ -665,7 +665,7 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 					this.setText("Error");
 				}
 				Font font = this.getFont();
-				if (plain){
+				if (fett){
 					font = font.deriveFont(Font.BOLD, size);
 				}else{
 					font = font.deriveFont(Font.PLAIN, size);

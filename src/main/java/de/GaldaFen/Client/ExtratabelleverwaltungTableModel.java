@@ -29,7 +29,7 @@ public class ExtratabelleverwaltungTableModel extends AbstractTableModel
 
 	private int size = 14;
 
-	private boolean plain = false;
+	private boolean fett = false;
 
 	private Vector extratabelleVector = new Vector();
 
@@ -71,10 +71,10 @@ public class ExtratabelleverwaltungTableModel extends AbstractTableModel
 		}
 	}
 
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -250,7 +250,7 @@ public class ExtratabelleverwaltungTableModel extends AbstractTableModel
 			}
 
 			Font font = getFont();
-			if (plain == true)
+			if (fett == true)
 			{
 				font = font.deriveFont(Font.BOLD, size);
 			}

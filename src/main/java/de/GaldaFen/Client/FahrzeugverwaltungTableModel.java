@@ -26,7 +26,7 @@ public class FahrzeugverwaltungTableModel extends AbstractTableModel
 
   private ColorRenderer colorRenderer;
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
 
   private Vector vehicleFME = new Vector();
 
@@ -63,10 +63,10 @@ public class FahrzeugverwaltungTableModel extends AbstractTableModel
 
   }
 
-  public void setFontSize(int si, boolean pl)
+  public void setFontSize(int si, boolean paFett)
   {
     size = si;
-    plain = pl;
+    fett = paFett;
     fireTableDataChanged();
   }
 
@@ -280,7 +280,7 @@ public class FahrzeugverwaltungTableModel extends AbstractTableModel
       }
 
       Font font = getFont();
-      if (plain)
+      if (fett)
       {
         font = font.deriveFont(Font.BOLD, size);
       }

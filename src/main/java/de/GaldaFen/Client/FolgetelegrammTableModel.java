@@ -30,7 +30,7 @@ public class FolgetelegrammTableModel extends AbstractTableModel {
     private TelegramManagement telegramManagement = null;
 
     private int             size               = 14;
-    private boolean         plain              = false;
+    private boolean         fett               = false;
 
     private Vector          telegrams          = new Vector();
 
@@ -72,9 +72,9 @@ public class FolgetelegrammTableModel extends AbstractTableModel {
     }
     
     //------------------------------------------------------------------------------------------
-    public void setFontSize(int si, boolean pl) {
+    public void setFontSize(int si, boolean paFett) {
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
     public int getTableWidth(int i) {
@@ -397,7 +397,7 @@ public class FolgetelegrammTableModel extends AbstractTableModel {
                    }
                    
             Font font = getFont();
-            if (plain) {
+            if (fett) {
                 font = font.deriveFont(Font.BOLD, size);
             } else {
                 font = font.deriveFont(Font.PLAIN, size);

@@ -24,7 +24,7 @@ public class FolgeverwaltungTableModel extends AbstractTableModel
    private ClientList    clientList;
    private ColorRenderer colorRenderer;
    private int           size         = 14;
-   private boolean       plain        = false;
+   private boolean       fett         = false;
    private Vector        folgeVector  = new Vector();
    private JTable        jMesTable;
 
@@ -58,10 +58,10 @@ public class FolgeverwaltungTableModel extends AbstractTableModel
       }
    }
 
-   public void setFontSize(int si, boolean pl)
+   public void setFontSize(int si, boolean paFett)
    {
       size = si;
-      plain = pl;
+      fett = paFett;
       fireTableDataChanged();
    }
 
@@ -284,7 +284,7 @@ public class FolgeverwaltungTableModel extends AbstractTableModel
             setText("Error");
          }
          Font font = getFont();
-         if (plain)
+         if (fett)
          {
             font = font.deriveFont(Font.BOLD, size);
          }

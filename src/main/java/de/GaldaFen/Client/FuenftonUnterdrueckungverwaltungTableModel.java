@@ -35,7 +35,7 @@ public class FuenftonUnterdrueckungverwaltungTableModel extends
 
     private int size = 14;
 
-    private boolean plain = false;
+    private boolean fett = false;
 
     private Vector fuenftonUnterdrueckungVector = new Vector();
 
@@ -86,11 +86,11 @@ public class FuenftonUnterdrueckungverwaltungTableModel extends
                             + "\nEintrag wurde nicht gelöscht.");
     }
 
-    public void setFontSize(int si, boolean pl)
+    public void setFontSize(int si, boolean paFett)
     {
         size = si;
 
-        plain = pl;
+        fett = paFett;
 
         fireTableDataChanged();
     }
@@ -275,7 +275,7 @@ public class FuenftonUnterdrueckungverwaltungTableModel extends
                 setText("Error");
 
             Font font = getFont();
-            if (plain)
+            if (fett)
                 font = font.deriveFont(Font.BOLD, size);
             else
                 font = font.deriveFont(Font.PLAIN, size);

@@ -24,7 +24,7 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
    private ClientList clientList;
    private ColorRenderer colorRenderer;
    private int size = 14;
-   private boolean plain = false;
+   private boolean fett = false;
    private Vector kfzUnterdrueckungVector = new Vector();
    private JTable jMesTable;
    private int row = 0;
@@ -49,9 +49,9 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
          JOptionPane.showMessageDialog(null, "Es muss mindestens ein Eintrag vorhanden sein.\nEintrag wurde nicht gelöscht.");      }
    }
 
-   public void setFontSize(int fontSize, boolean isPlain) {
+   public void setFontSize(int fontSize, boolean paFett) {
       size = fontSize;
-      plain = isPlain;
+      fett = paFett;
       fireTableDataChanged();
    }
 
@@ -169,7 +169,7 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
             setText("Error");
          }
          Font font = getFont();
-         if ( plain ) {
+         if ( fett ) {
             font = font.deriveFont(
                Font.BOLD,size);
          }

@@ -34,7 +34,7 @@ public class KtwTableModel extends AbstractTableModel
 	private ColorRenderer colorRenderer;
   	private TelegramManagement telegramManagement = null;
   	private int size = 12;
-  	private boolean plain = false;
+  	private boolean fett = false;
 	private Vector ktwVehicles = new Vector();
 	private Vector shownKtwVehicles = new Vector();
 	
@@ -474,12 +474,12 @@ public class KtwTableModel extends AbstractTableModel
 	/**
 	 * Soll die FontGröße und FontStyle für die Tabelle einstellen
 	 * @param si int
-	 * @param pl boolean
+	 * @param paFett boolean
 	 */
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
 	  size = si;
-	  plain = pl;
+	  fett = paFett;
 	  fireTableDataChanged();
 	}
 
@@ -690,7 +690,7 @@ public class KtwTableModel extends AbstractTableModel
 			 setText("Error");
                  
          Font font = getFont();
-         if (plain) {
+         if (fett) {
     	   font = font.deriveFont(Font.BOLD, size);
          } else {
     	   font = font.deriveFont(Font.PLAIN, size);

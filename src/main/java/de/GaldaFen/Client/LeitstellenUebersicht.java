@@ -745,9 +745,9 @@ public class LeitstellenUebersicht extends JFrame
 	/**
 	 * Methode setzt die Schriftgroesse der Tabellenkomponente
 	 */
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
-		leitstellenUebersichtTableModel.setFontSize(si, pl);
+		leitstellenUebersichtTableModel.setFontSize(si, paFett);
 	}
 	
 	

@@ -29,7 +29,7 @@ public class LeitstellenUebersichtTableModel extends AbstractTableModel {
   //default Schriftgröße
   private int size = 14;
   //	default Schriftschnitt
-  private boolean plain = false;
+  private boolean fett = false;
 
   //Vector der Inhalte der Zellen
   // eine Spalte hält einen Vector von Telegrammen
@@ -124,10 +124,10 @@ public class LeitstellenUebersichtTableModel extends AbstractTableModel {
 
 
         //	set cell font.
-    	public void setFontSize(int si, boolean pl){
+    	public void setFontSize(int si, boolean paFett){
 
   		  size = si;
-  		  plain = pl;
+  		  fett = paFett;
   		  fireTableDataChanged();
 
   		}
@@ -430,7 +430,7 @@ public class LeitstellenUebersichtTableModel extends AbstractTableModel {
 
         	 Font font = getFont();
 
-           if(plain){
+           if(fett){
         	    font = font.deriveFont(Font.BOLD,  size);
            }else{
         	    font = font.deriveFont(Font.PLAIN,  size);

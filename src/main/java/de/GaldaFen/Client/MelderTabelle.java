@@ -284,9 +284,9 @@ public class MelderTabelle extends JFrame
 		return false;
 	}
 
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
-		melderTabelleTableModel.setFontSize(si, pl);
+		melderTabelleTableModel.setFontSize(si, paFett);
 
 	}
 

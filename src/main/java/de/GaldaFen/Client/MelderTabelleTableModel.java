@@ -24,7 +24,7 @@ import javax.swing.table.TableColumn;
 /*
  * Klassen-interne Variablen:
  * size:         Integer-Variable, die die Fontgröße angibt
- * plain:        Boolean-Variable, die fett bzw. normal angibt
+ * fett:         Boolean-Variable, die fett bzw. normal angibt
  * melders:      der Vector der in der MelderTabelle enthaltenen Telegramme
  * jMesTable:     das Ausgabefenster
  * status:       Integer-Variable, die den Status des aktuellen Telegramms angibt
@@ -53,7 +53,7 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 	// deklariert die Variable für die Anzeigenart, normal
 	// oder fett
 	// Standard ist normal
-	private boolean plain = false;
+	private boolean fett = false;
 	// deklariert einen Vector mit denTelegraminhalten,
 	// der die Melderanzeigen enthält
 	private Vector melders = new Vector();
@@ -205,9 +205,9 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 	/*
 	 * Beschreibung: setzt die Schriftgröße
 	 */
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -657,7 +657,7 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 				setText("Error");
 
 			Font font = getFont();
-			if (plain)
+			if (fett)
 				font = font.deriveFont(Font.BOLD,
 						size);
 			else

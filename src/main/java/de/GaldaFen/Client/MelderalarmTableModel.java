@@ -29,7 +29,7 @@ public class MelderalarmTableModel extends AbstractTableModel
 	private ColorRenderer colorRenderer;
 	private TelegramManagement telegramManagement = null;
 	private int size = 12;
-	private boolean plain = false;
+	private boolean fett = false;
 	private Vector melderalarmTelegramme = new Vector();
 	private JTable jMesTable;
 	private int status = 0;
@@ -101,10 +101,10 @@ public class MelderalarmTableModel extends AbstractTableModel
 		return col.getWidth();
 	}
 
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -298,7 +298,7 @@ public class MelderalarmTableModel extends AbstractTableModel
 			}
 
 			Font font = getFont();
-			if (plain)
+			if (fett)
 
 				font = font.deriveFont(Font.BOLD, size);
 			else

@@ -33,7 +33,7 @@ public class MessageTableModel extends AbstractTableModel {
     private ColorRenderer colorRenderer;                        //The Cell-Renderer.
     private TelegramManagement telegramManagement = null;                    //The Class received the Telegrams.
     private int  size       = 14;                               //The standard Font size.
-    private boolean plain   = false;                            //The standard Font style (false=plain).
+    private boolean fett    = false;                            //The standard Font style (true=bold, false=plain).
     private Vector telegrams = new Vector();                    //The Vector with all Telegrams.
     private Vector dailyTelegrams = new Vector();               //The Vector with all daily telegrams.
     private JTable jMesTable;                                   //The table for the Telegrams in this class.
@@ -233,11 +233,11 @@ public class MessageTableModel extends AbstractTableModel {
     /**
      * This method changes the font size.
      * Arguments: Font Size as integer.<br>
-     * <li>plain: true=bold, false=plain.<br>
+     * <li>paFett: true=bold, false=plain.<br>
      */
-    public void setFontSize(int si, boolean pl){
+    public void setFontSize(int si, boolean paFett){
         size=si;
-        plain=pl;
+        fett=paFett;
         fireTableDataChanged();
     }
 
@@ -627,7 +627,7 @@ public class MessageTableModel extends AbstractTableModel {
             } else
                 setText("Error");
             //Change the look of the Font.
-            if (plain==true) {
+            if (fett==true) {
             Font font = getFont();
             font=font.deriveFont(Font.BOLD,size);
             setFont(font);

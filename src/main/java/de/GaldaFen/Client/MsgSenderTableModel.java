@@ -30,7 +30,7 @@ public class MsgSenderTableModel extends AbstractTableModel
   private ClientList clientList;
   private ColorRenderer colorRenderer;
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector nachrichtenVector = new Vector();
   private JTable jMesTable;
   private int row = 0;
@@ -72,10 +72,10 @@ public class MsgSenderTableModel extends AbstractTableModel
         JOptionPane.showMessageDialog(null, "Es muss mindestens ein Eintrag vorhanden sein.\nEintrag wurde nicht gelöscht.");
     }
 
-    public void setFontSize(int si, boolean pl)
+    public void setFontSize(int si, boolean paFett)
     {
       size = si;
-      plain = pl;
+      fett = paFett;
       this.fireTableDataChanged();
     }
 
@@ -227,7 +227,7 @@ class ColorRenderer extends JLabel implements TableCellRenderer
     else setText("Error");
 
     Font font = getFont(); //Gets the current font
-    if(plain)
+    if(fett)
   font = font.deriveFont(Font.BOLD, size); //Sets a font
     else
   font = font.deriveFont(Font.PLAIN, size);

@@ -29,7 +29,7 @@ public class NefTableModel extends AbstractTableModel
 
 	private TelegramManagement telegramManagement = null;
 	private int size = 12;
-	private boolean plain = false;
+	private boolean fett = false;
 	private Vector nefVehicles = new Vector();
 	private Vector shownNefVehicles = new Vector();
 
@@ -487,10 +487,10 @@ public class NefTableModel extends AbstractTableModel
 		return col.getWidth();
 	}
 
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -665,7 +665,7 @@ public class NefTableModel extends AbstractTableModel
 				setText("Error");
 
 			Font font = getFont();
-			if(plain)
+			if(fett)
 				font = font.deriveFont(Font.BOLD, size);
 			else
 				font = font.deriveFont(Font.PLAIN, size);

@@ -26,7 +26,7 @@ public class OrtverwaltungTableModel extends AbstractTableModel {
   private ColorRenderer colorRenderer;
 
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
 
   private Vector ortVector = new Vector();
 
@@ -62,9 +62,9 @@ public class OrtverwaltungTableModel extends AbstractTableModel {
 
   }
 
-  public void setFontSize(int si,boolean pl) {
+  public void setFontSize(int si,boolean paFett) {
     this.size = si;
-    this.plain = pl;
+    this.fett = paFett;
     fireTableDataChanged();
   }
 
@@ -228,7 +228,7 @@ public class OrtverwaltungTableModel extends AbstractTableModel {
       }
 
       Font font = getFont();
-      if (plain)
+      if (fett)
         font = font.deriveFont(Font.BOLD, size);
       else
         font = font.deriveFont(Font.PLAIN, size);

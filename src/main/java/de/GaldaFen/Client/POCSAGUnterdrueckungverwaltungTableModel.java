@@ -33,7 +33,7 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
 
       //Groeße und Schriftart der angezeigten Eintraege in der Tabelle
       private int size = 14;
-      private boolean plain = false;
+      private boolean fett = false;
 
       //Vector zum Verwalten der POCSAG Pager Eintraege.
       private Vector pocsagUnterdrueckungVector = new Vector();
@@ -85,10 +85,10 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
        * Diese Methode dient zum setzen der Schriftgroeße und des Schriftstiels fuer die Eintraege in der
        * Tabelle.
        */
-      public void setFontSize(int si, boolean pl)
+      public void setFontSize(int si, boolean paFett)
          {
             size = si;
-            plain = pl;
+            fett = paFett;
             fireTableDataChanged();
          }
 
@@ -340,7 +340,7 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
                      setText ("Error");
                   }
                   Font font = getFont();
-                  if (plain)
+                  if (fett)
                   {
                      font = font.deriveFont (Font.BOLD, size);
                   }

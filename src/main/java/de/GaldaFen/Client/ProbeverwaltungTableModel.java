@@ -32,7 +32,7 @@ public class ProbeverwaltungTableModel
 
    //Groeße und Schriftart der angezeigten Eintraege in der Tabelle
    private int size = 14;
-   private boolean plain = false;
+   private boolean fett = false;
 
    //Vector zum Verwalten der Probealarm Eintraege.
    private Vector probealarm = new Vector();
@@ -87,10 +87,10 @@ public class ProbeverwaltungTableModel
     * Tabelle.
     */
    public void setFontSize (int si,
-                            boolean pl)
+                            boolean paFett)
       {
       size = si;
-      plain = pl;
+      fett = paFett;
       fireTableDataChanged();
       }
 
@@ -320,7 +320,7 @@ public class ProbeverwaltungTableModel
                   setText ("Error");
                }
          Font font = getFont();
-         if (plain)
+         if (fett)
          {
             font = font.deriveFont (Font.BOLD, size);
          }

@@ -28,7 +28,7 @@ public class RtwTableModel extends AbstractTableModel {
   private ColorRenderer colorRenderer;
   private TelegramManagement telegramManagement = null;
   private int size = 12;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector rtwVehicles = new Vector();
   private Vector shownRtwVehicles = new Vector();
   private JTable jMesTable;
@@ -395,9 +395,9 @@ public class RtwTableModel extends AbstractTableModel {
     return col.getWidth();
   }
 
-  public void setFontSize(int si, boolean pl) {
+  public void setFontSize(int si, boolean paFett) {
     size = si;
-    plain = pl;
+    fett = paFett;
     fireTableDataChanged();
   }
 
@@ -555,7 +555,7 @@ public class RtwTableModel extends AbstractTableModel {
         setText("Error"); //$NON-NLS-1$
       }
       Font font = getFont();
-      if (plain) {
+      if (fett) {
         font = font.deriveFont(Font.BOLD, size);
       } else {
         font = font.deriveFont(Font.PLAIN, size);

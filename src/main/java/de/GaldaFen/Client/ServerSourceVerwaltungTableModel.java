@@ -43,7 +43,7 @@ public class ServerSourceVerwaltungTableModel extends AbstractTableModel {
 	 */
 	private int size = 14;
 
-	private boolean plain = false;
+	private boolean fett = false;
 
 	/**
 	 * the given Vector that contains the server sources
@@ -109,12 +109,12 @@ public class ServerSourceVerwaltungTableModel extends AbstractTableModel {
 	 * set a new font size
 	 * 
 	 * @param si size
-	 * @param pl style, plain or bold
+	 * @param paFett style, bold if true, plain if false
 	 */
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 
 	}
@@ -322,7 +322,7 @@ public class ServerSourceVerwaltungTableModel extends AbstractTableModel {
 			}
 
 			Font font = getFont();
-			if (plain)
+			if (fett)
 				font = font.deriveFont(Font.BOLD, size);
 			else
 				font = font.deriveFont(Font.PLAIN, size);

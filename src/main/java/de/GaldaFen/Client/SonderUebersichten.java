@@ -832,20 +832,20 @@ public class SonderUebersichten extends JFrame {
 	 * Here a new font size is set for the table displays.
 	 *
 	 * @param si The new font size for the tables.
-	 * @param pl The new font thickness for the tables.
+	 * @param paFett The new font thickness for the tables.
 	 *
 	 * @return No return value.
 	 */
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 		// The new font size is set for the displays.
-		melderalarmTableModel.setFontSize(si, pl);
+		melderalarmTableModel.setFontSize(si, paFett);
 		// Every model gets the same arguments, so after this call all tabs share one font size and
 		// weight; init() set the first values from the client list.
-		folgetelegrammTableModel.setFontSize(si, pl);
-		sprechwunschTableModel.setFontSize(si, pl);
-		esSprichtTableModel.setFontSize(si, pl);
-		unbekannteTableModel.setFontSize(si, pl);
-	}// End of public void setFontSize (int si, boolean pl).
+		folgetelegrammTableModel.setFontSize(si, paFett);
+		sprechwunschTableModel.setFontSize(si, paFett);
+		esSprichtTableModel.setFontSize(si, paFett);
+		unbekannteTableModel.setFontSize(si, paFett);
+	}// End of public void setFontSize (int si, boolean paFett).
 
 	/**
 	 * A list is created from all column widths.

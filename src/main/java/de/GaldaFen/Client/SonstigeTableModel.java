@@ -28,7 +28,7 @@ private ClientUebersichtList clientUebersichtList;
 private ColorRenderer colorRenderer;
 private TelegramManagement telegramManagement = null;
 private int size = 12;
-private boolean plain = false;
+private boolean fett = false;
 private Vector sonstigeVehicles = new Vector();
 private Vector shownSonstigeVehicles = new Vector();
 private JTable jMesTable;
@@ -621,10 +621,10 @@ public int getTableWidth(int i)
  return col.getWidth();
 }
 
-public void setFontSize(int si,boolean pl)
+public void setFontSize(int si,boolean paFett)
 {
  size = si;
- plain = pl;
+ fett = paFett;
  fireTableDataChanged();
 }
 
@@ -798,7 +798,7 @@ class ColorRenderer extends JLabel implements TableCellRenderer
 		setText("Error");
 	   }
 	   Font font = getFont();
-	   if (plain)
+	   if (fett)
 	   {
 	    font = font.deriveFont(Font.BOLD,size);
 	   }

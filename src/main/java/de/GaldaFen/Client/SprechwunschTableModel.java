@@ -48,7 +48,7 @@ public class SprechwunschTableModel extends AbstractTableModel {
 	 */
 	private int size = 12;
 
-	private boolean plain = false;
+	private boolean fett = false;
 
 	/**
 	 * reference to the telegramManagement class which gets the telegrams applied
@@ -141,12 +141,12 @@ public class SprechwunschTableModel extends AbstractTableModel {
 	 * set a new font size
 	 * 
 	 * @param si size
-	 * @param pl style, plain or bold
+	 * @param paFett style, bold if true, plain if false
 	 */
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 
 		size = si;
-		plain = pl;
+		fett = paFett;
 
 		fireTableDataChanged();
 
@@ -377,7 +377,7 @@ public class SprechwunschTableModel extends AbstractTableModel {
 			}
 
 			Font font = getFont();
-			if (plain)
+			if (fett)
 				font = font.deriveFont(Font.BOLD, size);
 			else
 				font = font.deriveFont(Font.PLAIN, size);

@@ -293,10 +293,10 @@ public class TelegramTabelle extends JFrame {
 	/**
 	 * Setzt die Schriftgrößen für die Tabelle
 	 * @param si Neue Schriftgröße
-	 * @param pl Fett oder normal
+	 * @param paFett Fett oder normal
 	 */
-	public void setFontSize(int si, boolean pl) {
-		telegramTabelleTableModel.setFontSize(si, pl);
+	public void setFontSize(int si, boolean paFett) {
+		telegramTabelleTableModel.setFontSize(si, paFett);
 	}
 
 	/**

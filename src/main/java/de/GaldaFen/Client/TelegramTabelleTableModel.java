@@ -31,7 +31,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 
     private TelegramManagement telegramManagement = null;
     private int                size               = 14;
-    private boolean            plain              = false;
+    private boolean            fett               = false;
     private Vector             telegrams          = new Vector();
     private JTable             jMesTable;
     private int                status             = 0;
@@ -188,10 +188,10 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 	    this.fireTableDataChanged();
 	} // void removeTelegrams
 
-	public void setFontSize( int si, boolean pl )
+	public void setFontSize( int si, boolean paFett )
 	{
 		size  = si;
-		plain = pl;
+		fett  = paFett;
 		this.fireTableDataChanged();
 	} // public void setFontSize( int...
 
@@ -519,7 +519,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 
 			Font font = getFont();
 
-			if ( plain )
+			if ( fett )
 				font = font.deriveFont( Font.BOLD, size );
 			else
 				font = font.deriveFont( Font.PLAIN, size );

@@ -23,7 +23,7 @@ public class UnbekannteTableModel extends AbstractTableModel {
 
     private TelegramManagement telegramManagement = null;
     private int size = 14;
-    private boolean plain = false;
+    private boolean fett = false;
 
     // Hält die empfangenen Telegramme, das neueste an erster Stelle
     private Vector telegrams = new Vector();
@@ -187,9 +187,9 @@ public class UnbekannteTableModel extends AbstractTableModel {
     }
 
     // Setzt Schriftgröße und Schriftstil
-    public void setFontSize(int si, boolean pl) {
+    public void setFontSize(int si, boolean paFett) {
         size = si;
-        plain = pl;
+        fett = paFett;
         // we need the method fireTableDataChanged() to update the table
         fireTableDataChanged();
     }
@@ -478,7 +478,7 @@ public class UnbekannteTableModel extends AbstractTableModel {
             }
 
             Font font = getFont();
-            if (plain == true) {
+            if (fett == true) {
                 font = font.deriveFont(Font.BOLD, size);
             }
             else {

@@ -29,7 +29,7 @@ public class VehicleDefinitionTableModel extends AbstractTableModel {
 	private ClientList clientList;
     private ColorRenderer colorRenderer;
     private int size = 14;
-    private boolean plain = false;
+    private boolean fett = false;
     private Vector vehicleDefinitionVector = new Vector();
     private JTable jMesTable;
     private int row = 0;
@@ -74,9 +74,9 @@ public class VehicleDefinitionTableModel extends AbstractTableModel {
 		}
     }
 
-    public void setFontSize(int si, boolean pl) {
+    public void setFontSize(int si, boolean paFett) {
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
 
@@ -293,7 +293,7 @@ public class VehicleDefinitionTableModel extends AbstractTableModel {
 
             Font font = getFont();
 
-			if (plain) {
+			if (fett) {
 				font = font.deriveFont (Font.BOLD, size);
 			}
 			else {				

@@ -426,10 +426,10 @@ public class VehicleOverview extends JFrame {
      * Methode zum Setzen der Schriftart
      *
      * @param si - Schriftgröße
-     * @param pl - Schrift im Fettformat
+     * @param paFett - Schrift im Fettformat
      */
-    public void setFontSize(int si, boolean pl) {
-	vehicleOverviewTableModel.setFontSize(si, pl);
+    public void setFontSize(int si, boolean paFett) {
+	vehicleOverviewTableModel.setFontSize(si, paFett);
     }
 
     /**

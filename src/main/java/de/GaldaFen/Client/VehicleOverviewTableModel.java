@@ -36,7 +36,7 @@ public class VehicleOverviewTableModel extends AbstractTableModel
   private UebersichtEntry uebersichtEntry;
   private TelegramManagement telegramManagement = null;
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector telegrams = new Vector();
   private Vector telegramVector = null;
   private JTable jMesTable;
@@ -315,10 +315,10 @@ public class VehicleOverviewTableModel extends AbstractTableModel
     fireTableDataChanged();
   }
 
-  public void setFontSize(int si, boolean pl)
+  public void setFontSize(int si, boolean paFett)
   {
     size = si;
-    plain = pl;
+    fett = paFett;
     fireTableDataChanged();
   }
 
@@ -624,7 +624,7 @@ public class VehicleOverviewTableModel extends AbstractTableModel
       }
 
       Font font = this.getFont();
-      if(plain == true)
+      if(fett == true)
       {
         font = font.deriveFont(Font.BOLD, size);
 

@@ -25,7 +25,7 @@ public class FuenftonUnterdrueckungverwaltungTableModel
   private GPSList gpsList;
   private ColorRenderer colorRenderer;
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector fuenftonUnterdrueckungVector = new Vector();
 
   private JTable jMesTable;
@@ -62,9 +62,9 @@ public class FuenftonUnterdrueckungverwaltungTableModel
     }
   }
 
-  public void setFontSize(int si, boolean pl) {
+  public void setFontSize(int si, boolean paFett) {
     size  = si;
-    plain = pl;
+    fett  = paFett;
     fireTableDataChanged();
   }
 
@@ -230,7 +230,7 @@ public class FuenftonUnterdrueckungverwaltungTableModel
 
       Font font = this.getFont();
 
-      if (plain)
+      if (fett)
       {
         font = font.deriveFont(Font.BOLD, size);
       }

@@ -28,7 +28,7 @@ public class GPSUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 
     private int size = 14;
 
-    private boolean plain = false;
+    private boolean fett = false;
 
 	private Vector<String> gpsUnterdrueckungVector = new Vector<String>();
 
@@ -67,9 +67,9 @@ public class GPSUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 					"Es muss mindestens ein Eintrag vorhanden sein.\nEintrag wurde nicht gelöscht.");
 	}
 
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -216,7 +216,7 @@ public class GPSUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 			Font font = getFont();
 
 			// Wenn Fett gewünscht ist
-			if (plain == true) {
+			if (fett == true) {
 				font = font.deriveFont(Font.BOLD, size);
 			} else {
 				font = font.deriveFont(Font.PLAIN, size);

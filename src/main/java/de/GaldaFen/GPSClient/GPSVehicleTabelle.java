@@ -306,8 +306,8 @@ public class GPSVehicleTabelle extends JFrame {
         }
     }
 
-    public void setFontSize(int si, boolean pl) {
-        gpsVehicleTabelleTableModel.setFontSize(si, pl);
+    public void setFontSize(int si, boolean paFett) {
+        gpsVehicleTabelleTableModel.setFontSize(si, paFett);
     }
 
     synchronized int[] getGPSVehicleTabellenAnordnung() {

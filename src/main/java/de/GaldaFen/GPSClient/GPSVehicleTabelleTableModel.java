@@ -44,7 +44,7 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
      * reads this field directly when choosing the font.
      */
     private int               size                        = 14;
-    private boolean           plain                       = false;
+    private boolean           fett                        = false;
     private Vector            actualVehicleStatusVector   = new Vector();                                 // Contains the actual vehicle Status
 
     private JTable            jMesTable;
@@ -79,10 +79,10 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
      * Stores the size and style flag for the renderer and fires a full data change so every
      * visible cell is drawn again with the new font.
      */
-    public void setFontSize(int si, boolean pl) {
+    public void setFontSize(int si, boolean paFett) {
 
         size = si;
-        plain = pl;
+        fett = paFett;
         fireTableDataChanged();
     }
 
@@ -599,10 +599,10 @@ public class GPSVehicleTabelleTableModel extends AbstractTableModel {
                 setText("Error");
             }
 
-            // Style follows the outer plain flag and size comes from the outer size field, so a
+            // Style follows the outer fett (bold) flag and size comes from the outer size field, so a
             // setFontSize call takes effect on the next repaint.
             Font font = getFont();
-            if (plain) {
+            if (fett) {
                 font = font.deriveFont(Font.BOLD, size);
             } else {
                 font = font.deriveFont(Font.PLAIN, size);

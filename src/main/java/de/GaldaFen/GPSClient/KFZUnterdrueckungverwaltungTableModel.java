@@ -24,7 +24,7 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 	private GPSList gpsList;
 	private ColorRenderer colorRenderer;
 	private int size = 14;
-	private boolean plain = false;
+	private boolean fett = false;
 	private Vector kfzUnterdrueckungVector = new Vector();
 	private JTable jMesTable;
 	private int row = 0;
@@ -50,9 +50,9 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 		}
 	}
 
-	public void setFontSize(int si, boolean pl) {
+	public void setFontSize(int si, boolean paFett) {
 		size = si;
-		plain = pl;
+		fett = paFett;
 		fireTableDataChanged();
 	}
 
@@ -199,7 +199,7 @@ public class KFZUnterdrueckungverwaltungTableModel extends AbstractTableModel {
 
 			Font font = getFont();
 
-			if (plain)
+			if (fett)
 				font = font.deriveFont(Font.BOLD, size);
 			else
 				font = font.deriveFont(Font.PLAIN, size);

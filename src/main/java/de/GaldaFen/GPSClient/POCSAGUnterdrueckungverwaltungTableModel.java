@@ -24,7 +24,7 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
   private GPSList gpsList;
   private ColorRenderer colorRenderer;
   private int size = 14;
-  private boolean plain = false;
+  private boolean fett = false;
   private Vector pocsagUnterdrueckungVector = new Vector();
   private JTable jMesTable;
   private int row = 0;
@@ -50,8 +50,8 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
     }
   }
 
-  public void setFontSize(int si,boolean pl){
-    size = si; plain = pl; fireTableDataChanged();
+  public void setFontSize(int si,boolean paFett){
+    size = si; fett = paFett; fireTableDataChanged();
   }
 
   public String getPOCSAGUnterdrueckungAt(int paPosition) {
@@ -183,7 +183,7 @@ public class POCSAGUnterdrueckungverwaltungTableModel extends AbstractTableModel
         setText("Error");
       }
       Font font = getFont();
-      if(plain) {
+      if(fett) {
         font = font.deriveFont(Font.BOLD,size);
       } else {
         font = font.deriveFont(Font.PLAIN,size);

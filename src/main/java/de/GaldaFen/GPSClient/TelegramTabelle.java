@@ -302,9 +302,9 @@ public class TelegramTabelle extends JFrame
 		return false;
 	}
 
-	public void setFontSize(int si, boolean pl)
+	public void setFontSize(int si, boolean paFett)
 	{
-		extraTabelleTableModel.setFontSize(si, pl);
+		extraTabelleTableModel.setFontSize(si, paFett);
 	}
 
 	synchronized int[] getTelegramTabellenAnordnung()

@@ -35,7 +35,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 
 	private int				size = 14;
 
-	private boolean			plain = false;
+	private boolean			fett = false;
 
 	private Vector			telegrams = new Vector();
 
@@ -271,10 +271,10 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 		this.fireTableDataChanged();
 	}
 
-	public void setFontSize( int si, boolean pl )
+	public void setFontSize( int si, boolean paFett )
 	{
 		this.size = si;
-		this.plain = pl;
+		this.fett = paFett;
 		this.fireTableDataChanged();
 	}
 
@@ -713,7 +713,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 
 
 			Font font = getFont();
-			if ( plain )
+			if ( fett )
 			{
 				font = font.deriveFont( Font.BOLD, size );
 			}

@@ -29,7 +29,7 @@ public class ViewerTableModel extends AbstractTableModel
 	private ColorRenderer colorRenderer;
 	
 	private int size = 14;
-	private boolean plain = false;
+	private boolean fett = false;
 	
 	private Vector telegrams = new Vector();
 
@@ -248,13 +248,13 @@ public class ViewerTableModel extends AbstractTableModel
 	  * SET FONTSIZE OF COMPLETE TABLE
 	  * 
 	  * Parameter	: si -> size of font
-	  * 			: pl -> bold font if true
+	  * 			: paFett -> bold font if true
 	  * Returns	: void
 	  */
-	 public void setFontSize(int si, boolean pl)
+	 public void setFontSize(int si, boolean paFett)
 	 {
 		 size = si;
-		 plain = pl;
+		 fett = paFett;
 		 
 		 fireTableDataChanged();
 	 }
@@ -833,7 +833,7 @@ public class ViewerTableModel extends AbstractTableModel
 			}
 			
 			Font font = getFont();
-			if(plain)
+			if(fett)
 			{
 				font = font.deriveFont(Font.BOLD, size);
 			}
