@@ -454,7 +454,7 @@ public class ClientOverview extends JPanel
                      					if (!clientList.getEinzelKFZUnterdrueckungBooleanAt (((Telegram) evt.getNewValue ()).getStatus()))
                      					{
 							// Achtung Status Text Telegramme.
-							if (((Telegram) evt.getNewValue ()).getStatus () == 10)
+							if (((Telegram) evt.getNewValue ()).getStatus () == 10 && evt.getNewValue () instanceof TextTelegram)
 							{
 								String loTextString = ((TextTelegram) evt.getNewValue ()).getText ();
 								
@@ -524,7 +524,7 @@ public class ClientOverview extends JPanel
 												((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).setOldTelegram((Telegram) evt.getNewValue());
 											}
 										}
-										else if (!clientList.getFolgeUnterdrueckungBooleanAt (6))
+										else if (!clientList.getFolgeUnterdrueckungBooleanAt (6) && !loTextString.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)"))
 										{
 											if (clientList.getStatenflut() || !((UebersichtEntry) uebersichtButtonStatusVector.elementAt (i)).getOldTelegram().getStringHash().equals(((Telegram) evt.getNewValue()).getStringHash()))
 											{

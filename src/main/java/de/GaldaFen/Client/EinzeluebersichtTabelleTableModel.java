@@ -78,7 +78,7 @@ import javax.swing.table.TableColumn;
                             }
                         }
                     } else if( !clientList.getEinzelKFZUnterdrueckungBooleanAt( ( (Telegram)evt.getNewValue() ).getStatus() ) ) { // Eingang LST, einzelKFZUnterdruckungstatus
-                        if( ( (Telegram)evt.getNewValue() ).getStatus() == 10 ) { // F10- Telegramm bei Folgemeldeanlage
+                        if( ( (Telegram)evt.getNewValue() ).getStatus() == 10 && evt.getNewValue() instanceof TextTelegram ) { // F10- Telegramm bei Folgemeldeanlage
                             String loTextString = ( (TextTelegram)evt.getNewValue() ).getText();
                             if( loTextString.length() > 5 && loTextString.substring( 0, 6 ).equals( "EGLOF_" ) ) {
                                 StringTokenizer loStringTokenizer = new StringTokenizer( loTextString );
@@ -113,7 +113,7 @@ import javax.swing.table.TableColumn;
                                         insertTelegram( evt );
                                         oldTelegram = (Telegram)evt.getNewValue();
                                     }
-                                } else if( !clientList.getFolgeUnterdrueckungBooleanAt( 6 ) ) {
+                                } else if( !clientList.getFolgeUnterdrueckungBooleanAt( 6 ) && !loTextString.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)") ) {
                                     if( clientList.getStatenflut() || !oldTelegram.getStringHash().equals( ( (Telegram)evt.getNewValue() ).getStringHash() )) {
                                         insertTelegram( evt );
                                         oldTelegram = (Telegram)evt.getNewValue();

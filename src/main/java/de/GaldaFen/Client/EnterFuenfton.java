@@ -36,7 +36,7 @@ public class EnterFuenfton extends JDialog
    private JPanel firstPanel;
    private JPanel secondPanel;
    private JPanel enterPanel;
-   private boolean abbrechenBoolean=false;
+   private boolean abbrechenBoolean=true;
    private boolean vehicleBoolean=false;
    private AbstractTableModel abstractTableModel;
 

@@ -33,7 +33,7 @@ public class EnterKFZ extends JDialog{
   private JComboBox newVehicleComboBox;
 
   //Status
-  private boolean abbrechenBoolean = false;
+  private boolean abbrechenBoolean = true;
   private boolean vehicleBoolean = false;
 
   private AbstractTableModel abstractTableModel;

@@ -24,7 +24,7 @@ public class EnterOrt extends JDialog
    private JTextField ortIdentifierTextField,ortNameTextField;
    private JFrame root;
    private JPanel dummyPanel,firstPanel,secondPanel,enterPanel;
-   private boolean abbrechenBoolean = false;
+   private boolean abbrechenBoolean = true;
    private AbstractTableModel abstractTableModel;
    private Ort ort;
 

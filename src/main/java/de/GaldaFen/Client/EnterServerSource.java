@@ -30,7 +30,7 @@ public class EnterServerSource extends JDialog {
 
     private JPanel firstPanel, secondPanel, enterPanel;
 
-    private boolean abbrechenBoolean = false;
+    private boolean abbrechenBoolean = true;
 
     private boolean vehicleBoolean = false;
 

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Properties;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.mail.Message;
@@ -100,7 +101,8 @@ public class ExternProcess {
       try {
         ExternProgramm loExternProgramm = (ExternProgramm) loProgrammVector.elementAt(Integer.parseInt(loExternPath.getSelectedProgrammString()));
         play(loExternProgramm.getPfadString() + " " + addTextArgs(loExternProgramm.getCompleteArgumentString(), loText, paTelegram) + " "
-            + addTextArgs(loExternPath.getPfadString(), loText, paTelegram), null);
+            + addTextArgs(loExternPath.getPfadString(), loText, paTelegram), null, befehlsArgumente(loExternProgramm.getPfadString() + " "
+            + loExternProgramm.getCompleteArgumentString() + " " + loExternPath.getPfadString(), loText, paTelegram));
       } catch (Exception e) {
         System.out.println("Aktion " + i + ": kein gültiges Programm " + loExternPath.getSelectedProgrammString());
       }
@@ -178,10 +180,26 @@ public class ExternProcess {
   }
 
   /**
-   * Fuehrt die Befehlszeile aus: Programmadresse, Argumente (mit Typ) und Pfad der Aktion.
-   * E-Mail und HTTP laufen in einem eigenen Thread.
+   * Die Befehlszeile als Argumentliste: an den Leerzeichen der Vorlage getrennt, erst dann die
+   * Platzhalter ersetzt, so bleibt ein Text mit Leerzeichen ein einziges Argument.
    */
-  void play(final String paCommandString, String[] paEnvironment) {
+  String[] befehlsArgumente(String paVorlage, String paText, Telegram paTelegram) {
+    StringTokenizer loStringTokenizer = new StringTokenizer(paVorlage.replaceFirst(" DEFAULT:", " "));
+    Vector loArgumente = new Vector();
+    while (loStringTokenizer.hasMoreTokens()) {
+      String loArgument = addTextArgs(loStringTokenizer.nextToken(), paText, paTelegram);
+      if (loArgument.trim().length() > 0) {
+        loArgumente.add(loArgument);
+      }
+    }
+    return (String[]) loArgumente.toArray(new String[0]);
+  }
+
+  /**
+   * Fuehrt die Befehlszeile aus: Programmadresse, Argumente (mit Typ) und Pfad der Aktion; ein
+   * Programm mit paArgumente als Argumentliste. E-Mail und HTTP laufen in einem eigenen Thread.
+   */
+  void play(final String paCommandString, String[] paEnvironment, String[] paArgumente) {
     for (int i = 0; i < MAIL_TYPEN.length; i++) {
       final int loIndex = paCommandString.indexOf(" " + MAIL_TYPEN[i] + ":");
       if (loIndex >= 0) {
@@ -207,7 +225,8 @@ public class ExternProcess {
       }
     }
     try {
-      Process loProcess = Runtime.getRuntime().exec(paCommandString.replaceFirst(" DEFAULT:", " "), paEnvironment);
+      Process loProcess = paArgumente == null ? Runtime.getRuntime().exec(paCommandString.replaceFirst(" DEFAULT:", " "), paEnvironment)
+          : Runtime.getRuntime().exec(paArgumente, paEnvironment);
       loProcess.getOutputStream().close();
       drain(loProcess.getInputStream());
       drain(loProcess.getErrorStream());

@@ -457,7 +457,7 @@ public class Externeverwaltung extends JFrame{
         externPath = externPathverwaltungTableModel.getExternPathAt(selectedPathRow);
         
         //Testalarm mit dem der Aktion zugeordneten externen Programm ausführen
-        externProcess.play(externeverwaltungTableModel.getExternProgrammAt(Integer.parseInt(externPath.getSelectedProgrammString())).getPfadString() + " " + externProcess.addTextArgs(externeverwaltungTableModel.getExternProgrammAt(Integer.parseInt(externPath.getSelectedProgrammString())).getCompleteArgumentString(), "!!!TESTALARMIERUNG!!!TESTALARMIERUNG!!!TESTALARMIERUNG!!!", new Telegram("01.01.1817", "11:11:11", "CRUSADER", -1, false, false, -1, -1, false, false, -1, "")) + " " + externPath.getPfadString(),null);
+        externProcess.play(externeverwaltungTableModel.getExternProgrammAt(Integer.parseInt(externPath.getSelectedProgrammString())).getPfadString() + " " + externProcess.addTextArgs(externeverwaltungTableModel.getExternProgrammAt(Integer.parseInt(externPath.getSelectedProgrammString())).getCompleteArgumentString(), "!!!TESTALARMIERUNG!!!TESTALARMIERUNG!!!TESTALARMIERUNG!!!", new Telegram("01.01.1817", "11:11:11", "CRUSADER", -1, false, false, -1, -1, false, false, -1, "")) + " " + externPath.getPfadString(), null, null);
         
       }
       

@@ -89,7 +89,7 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 							// Telegramm kommt vom FZG
 							if(!clientList.getKFZUnterdrueckungBooleanAt(((Telegram)evt.getNewValue()).getStatus())){
 								// Status 10: Texttelegramm, nur EGLOF_ Telegramme werden aufgenommen
-								if(((Telegram)evt.getNewValue()).getStatus() == 10){
+								if(((Telegram)evt.getNewValue()).getStatus() == 10 && evt.getNewValue() instanceof TextTelegram){
 									String loTextString = ((TextTelegram)evt.getNewValue()).getText();
 									// testen, ob das Telegramm ein EGLOF_ Telegramm ist
 									if((loTextString.length() > 5) && (loTextString.substring(0, 6).equals("EGLOF_"))){
@@ -205,8 +205,8 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 
 		synchronized void insertTelegram(PropertyChangeEvent evt)
 		{
-			fireTableRowsInserted(0, 0);
 			telegrams.insertElementAt(evt.getNewValue(), 0);
+			fireTableRowsInserted(0, 0);
 			// Platzhalter-Telegramm entfernen
 			if(clearedBoolean == true){
 				clearedBoolean = false;
@@ -216,6 +216,7 @@ public class ExtraTabelleTableModel extends AbstractTableModel {
 			// Max size
 			if(row > maxsize){
 				telegrams.remove(row);
+				fireTableRowsDeleted(row, row);
 				row = telegrams.size();
 			}
 		}

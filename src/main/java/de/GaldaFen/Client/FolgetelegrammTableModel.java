@@ -53,12 +53,12 @@ public class FolgetelegrammTableModel extends AbstractTableModel {
         	    ((Telegram)evt.getNewValue()) instanceof TextTelegram
         	    &&((TextTelegram)evt.getNewValue()).getText().length()>4
         	    &&((TextTelegram)evt.getNewValue()).getText().substring(0,5).equals("EGLOF")) {
-        	fireTableRowsInserted(0, 0);
-        	
         	telegrams.insertElementAt(evt.getNewValue(), 0);
+        	fireTableRowsInserted(0, 0);
 
                 if (row > maxsize) {
                     telegrams.remove(row);
+                    fireTableRowsDeleted(row, row);
                     row = telegrams.size();
                 }
             }

@@ -169,12 +169,12 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 	 * Aufgabe: Der Puffer wird mit dem Telegramm gefüllt.
 	 */
 	synchronized void insertTelegram(PropertyChangeEvent evt) {
-		// fügt eine neue Zeile am Anfang in die Tabelle
-		// ein
-		fireTableRowsInserted(0, 0);
 		// fügt das neue Telegramm vorne in den Vector
 		// von Telegrammen ein
 		melders.insertElementAt(evt.getNewValue(), 0);
+		// fügt eine neue Zeile am Anfang in die Tabelle
+		// ein
+		fireTableRowsInserted(0, 0);
 		if (clearedBoolean) {
 			clearedBoolean = false;
 			melders.removeElementAt(1);
@@ -187,6 +187,7 @@ public class MelderTabelleTableModel extends AbstractTableModel {
 		// überschritten wurde
 		if (row > maxsize) {
 			melders.remove(row);
+			fireTableRowsDeleted(row, row);
 			// aktualisiert die Zeilenanzahl
 			row = melders.size();
 		}

@@ -76,13 +76,14 @@ public class MelderalarmTableModel extends AbstractTableModel
 	// Inserts the new value into the table
 	synchronized void insertTelegram(PropertyChangeEvent evt)
 	{
-		fireTableRowsInserted(0, 0);
 		melderalarmTelegramme.insertElementAt(evt.getNewValue(), 0);
+		fireTableRowsInserted(0, 0);
 
 		// Drops the oldest entry once the table exceeds maxsize
 		if (row > maxsize)
 		{
 			melderalarmTelegramme.remove(row);
+			fireTableRowsDeleted(row, row);
 			row = melderalarmTelegramme.size();
 		}
 

@@ -79,7 +79,7 @@ public class MessageTableModel extends AbstractTableModel {
               //Is the Status (number) of this telegram unlocked?
               if (!clientList.getKFZUnterdrueckungBooleanAt(((Telegram)evt.getNewValue()).getStatus())) {
                 //Is it a TextTelegram and a Status 10, is it a EG/LOF-Information?
-                if (( ((Telegram)evt.getNewValue()).getStatus() == 10) && ( (((Telegram)evt.getNewValue()).getDirectionIdentifier()) )) {
+                if (( ((Telegram)evt.getNewValue()).getStatus() == 10) && (evt.getNewValue() instanceof TextTelegram)) {
                   //Take the text from the telegram.
                   String loTextString = ((TextTelegram)evt.getNewValue()).getText();
                   if (loTextString.length()>5 && loTextString.substring(0,6).equals("EGLOF_")) {
@@ -124,7 +124,7 @@ public class MessageTableModel extends AbstractTableModel {
                                 insertTelegram(evt);
                                 oldTelegram = (Telegram)evt.getNewValue();
                             }
-                      } else if (!clientList.getFolgeUnterdrueckungBooleanAt(6)) {
+                      } else if (!clientList.getFolgeUnterdrueckungBooleanAt(6) && !loTextString.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)")) {
                             //Is a flood allowed or is the telegram new? Is allowed to printing?
                             if (clientList.getStatenflut() || !oldTelegram.getStringHash().equals(((Telegram)evt.getNewValue()).getStringHash())) {
                                 insertTelegram(evt);
@@ -171,10 +171,10 @@ public class MessageTableModel extends AbstractTableModel {
     synchronized void insertTelegram(PropertyChangeEvent evt) {
         //Remember the number of telegrams before inserting.
         row = telegrams.size();
-        //Inform the Listener.
-        fireTableRowsInserted(0,0);
         //Insert the telegram into the Vector at row 0.
         telegrams.insertElementAt(evt.getNewValue(),0);
+        //Inform the Listener.
+        fireTableRowsInserted(0,0);
         //Call the garbage collector occasionally.
         garbageCollectionCounter++;
         if (garbageCollectionCounter > 100) {
@@ -185,6 +185,7 @@ public class MessageTableModel extends AbstractTableModel {
         if (row>maxsize) {
             //Delete the last telegram.
             telegrams.remove(row);
+            fireTableRowsDeleted(row, row);
             //Update the number of telegrams.
             row = telegrams.size();
         }

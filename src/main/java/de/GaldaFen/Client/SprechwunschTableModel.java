@@ -104,10 +104,11 @@ public class SprechwunschTableModel extends AbstractTableModel {
 
 			if (((Telegram)evt.getNewValue()).getDirectionIdentifier() == false) {
 				if (((Telegram)evt.getNewValue()).getStatus() == clientList.getSprechwunschNr()) {
-					fireTableRowsInserted(0, 0);
 					sprechwunschTelegramme.insertElementAt(evt.getNewValue(), 0);
+					fireTableRowsInserted(0, 0);
 					if (row > maxsize) {
 						sprechwunschTelegramme.remove(row);
+						fireTableRowsDeleted(row, row);
 						row = sprechwunschTelegramme.size();
 					}
 				}

@@ -71,7 +71,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 	            {
 	                if (clientList.getKFZUnterdrueckungBooleanAt(((Telegram)pbEvent.getNewValue()).getStatus()) == false)
 	                {
-	                    if (((Telegram)pbEvent.getNewValue()).getStatus() == 10)
+	                    if (((Telegram)pbEvent.getNewValue()).getStatus() == 10 && pbEvent.getNewValue() instanceof TextTelegram)
 	                    {
 	                        String loTextString = ((TextTelegram)pbEvent.getNewValue()).getText();
 	                        if ((loTextString.length() > 5) && (loTextString.substring( 0,6).equals( "EGLOF_" ) ))
@@ -132,7 +132,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 	                                    oldTelegram = (Telegram)pbEvent.getNewValue();
 	                                } // if ((clientList...
 	                            } // else if (loTextString.equals(...
-	                            else if (clientList.getFolgeUnterdrueckungBooleanAt( 6 ) == false)
+	                            else if (clientList.getFolgeUnterdrueckungBooleanAt( 6 ) == false && !loTextString.matches("EGLOF_(BAVARIA|ORTSCODE|KILOMETER|FAHRER|BEIFAHRER|NOTARZT)"))
 	                            {
 	                                if ((clientList.getStatenflut() == true) ||
 	                                    (oldTelegram.getStringHash().equals(((Telegram)pbEvent.getNewValue()).getStringHash()) == false))
@@ -161,8 +161,8 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 
 	synchronized void insertTelegram(PropertyChangeEvent pbEvent)
 	{
-	    this.fireTableRowsInserted(0,0);
 	    telegrams.insertElementAt(pbEvent.getNewValue(), 0);
+	    this.fireTableRowsInserted(0,0);
 	    if (clearedBoolean == true)
 	    {
 	        clearedBoolean = false;
@@ -172,6 +172,7 @@ public class TelegramTabelleTableModel extends AbstractTableModel
 	    if (row > maxsize)
 	    {
 	        telegrams.remove(row);
+	        this.fireTableRowsDeleted(row, row);
 	        row = telegrams.size();
 	    }
 	} // synchronized void insertTelegram(PropertyChangeEvent pbEvent)

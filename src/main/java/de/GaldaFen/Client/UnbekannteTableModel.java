@@ -63,7 +63,7 @@ public class UnbekannteTableModel extends AbstractTableModel {
                         {
                             if (!clientList.getKFZUnterdrueckungBooleanAt(((Telegram) evt.getNewValue()).getStatus())) {
                                 //FZG Telegramm nicht unterdrückt
-                                if (((Telegram) evt.getNewValue()).getStatus() == 10) {
+                                if (((Telegram) evt.getNewValue()).getStatus() == 10 && evt.getNewValue() instanceof TextTelegram) {
                                     //Folge-Telegramm wurde empfangen
                                     String loTextString = ((TextTelegram) evt.getNewValue()).getText();
                                     if ((loTextString.length() > 5) && loTextString.substring(0, 6).equals("EGLOF_")) {
@@ -166,10 +166,11 @@ public class UnbekannteTableModel extends AbstractTableModel {
     }
 
     synchronized void insertTelegram(PropertyChangeEvent evt) {
-        fireTableRowsInserted(0, 0);
         telegrams.insertElementAt(evt.getNewValue(), 0);
+        fireTableRowsInserted(0, 0);
         if (row > maxsize) {
             telegrams.remove(row);
+            fireTableRowsDeleted(row, row);
             row = telegrams.size();
         }
     }

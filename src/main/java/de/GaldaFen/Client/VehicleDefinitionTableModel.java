@@ -67,6 +67,14 @@ public class VehicleDefinitionTableModel extends AbstractTableModel {
 		}
 		else if (vehicleDefinitionVector.size () > 1) {
 			vehicleDefinitionVector.removeElementAt(paPosition);
+			// Anordnung und Breiten wie in addVehicleDefinition mitfuehren
+			int loSpalte = ((Integer) clientList.getVehicleOverviewAnordnung().remove(paPosition)).intValue();
+			clientList.getVehicleOverviewBreiten().removeElementAt(paPosition);
+			for (int i = 0; i < clientList.getVehicleOverviewAnordnung().size(); i++) {
+				if (((Integer) clientList.getVehicleOverviewAnordnung().elementAt(i)).intValue() > loSpalte) {
+					clientList.getVehicleOverviewAnordnung().setElementAt(new Integer(((Integer) clientList.getVehicleOverviewAnordnung().elementAt(i)).intValue() - 1), i);
+				}
+			}
 			fireTableDataChanged();
 		}
 		else {

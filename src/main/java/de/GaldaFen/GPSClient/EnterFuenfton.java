@@ -37,7 +37,7 @@ public class EnterFuenfton extends JDialog
 
    private JPanel enterPanel;
 
-   private boolean abbrechenBoolean = false;
+   private boolean abbrechenBoolean = true;
    private boolean vehicleBoolean = false;
 
    private AbstractTableModel abstractTableModel;

@@ -30,7 +30,7 @@ public class EnterGPS extends JDialog
   private JFrame root;
   private JPanel firstPanel,secondPanel,enterPanel;
 
-  private boolean abbrechenBoolean = false;
+  private boolean abbrechenBoolean = true;
   private boolean vehicleBoolean = false;
 
   private AbstractTableModel abstractTableModel;

@@ -34,7 +34,7 @@ public class EnterKFZ extends JDialog
 
   private JComboBox newVehicleComboBox;
 
-  private boolean abbrechenBoolean = false;
+  private boolean abbrechenBoolean = true;
   private boolean vehicleBoolean = false;
 
   private AbstractTableModel abstractTableModel;

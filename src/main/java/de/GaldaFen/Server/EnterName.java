@@ -27,7 +27,7 @@ public class EnterName extends JDialog
     private JFrame            root;
     private JPanel            firstPanel, secondPanel;
     private JPanel            enterPanel;
-    private boolean           abbrechenBoolean = false;
+    private boolean           abbrechenBoolean = true;
     private boolean           vehicleBoolean   = false;
     private AbstractTableModel abstractTableModel;
 

@@ -26,7 +26,7 @@ public class HelpFrame extends JDialog {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e)
 			{
-				System.exit(0);
+				setVisible(false);
 			}
 		});
 		setModal(false);

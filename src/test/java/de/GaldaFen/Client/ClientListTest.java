@@ -229,6 +229,19 @@ class ClientListTest {
     assertEquals("Unbekannte:;RTW: RTW1;NEF: NEF1;", loSpalten.toString());
   }
 
+  @Test
+  void geloeschterFahrzeugtypVerlaesstAnordnungUndBreiten() throws Exception {
+    Files.write(DATEI.toPath(), Arrays.asList("FAHRZEUGTYP: Unbekannte", "FAHRZEUGTYP: RTW", "FAHRZEUGTYP: NEF",
+        "FAHRZEUGTYPTABELLE: 70 80 90", "FAHRZEUGTYPANORDNUNG: 0 1 2"), Charset.defaultCharset());
+    ClientLists loClientLists = new ClientLists();
+    new VehicleDefinitionTableModel(loClientLists).removeVehicleDefinitionAt(1); // VehicleDefinition, "Fahrzeugtyp löschen"
+    loClientLists.getClientList().save();
+
+    ClientList loNeu = new ClientList();
+    assertEquals("[Unbekannte, NEF] [0, 1] [70, 90]", loNeu.getVehicleDefinitionVector() + " "
+        + loNeu.getVehicleOverviewAnordnung() + " " + loNeu.getVehicleOverviewBreiten());
+  }
+
   private static JTable findeTabelle(Container paContainer) {
     for (Component loComponent : paContainer.getComponents()) {
       if (loComponent instanceof JTable) {

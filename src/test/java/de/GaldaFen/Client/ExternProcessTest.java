@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JTable;
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -74,7 +75,8 @@ class ExternProcessTest {
         + "EXTERN: - HTTP_POP:http://127.0.0.1:" + httpServer.getAddress().getPort() + "/alarm?text=%TEXT%##disponent##geheim\n"
         + "EXPROZESS: KFZ 3 0 " + laufOrdner + "/aktion_%FAHRZEUG%#19543353#1\n"
         + "EXPROZESS: KFZ 3 1 Einsatz für %KENNUNG%#19543353#1\n"
-        + "EXPROZESS: - 17 2 -#1234567#1\n");
+        + "EXPROZESS: - 17 2 -#1234567#1\n"
+        + "EXPROZESS: - 17 0 " + laufOrdner + "/%TEXT%#2345678#1\nFOLGEUNTERDRÜCKUNG: 0 0 1 0 0 0 0\n");
 
     new ClientInit();
     Socket loSocket = serverSocket.accept();
@@ -83,7 +85,7 @@ class ExternProcessTest {
     serverWriter = new BufferedWriter(new OutputStreamWriter(loSocket.getOutputStream()));
     for (Frame loFrame : Frame.getFrames()) {
       if (loFrame instanceof ClientFrame) {
-        messageTableModel = findeModel(loFrame);
+        messageTableModel = (MessageTableModel) findeModel(loFrame, MessageTableModel.class);
       }
     }
   }
@@ -100,13 +102,13 @@ class ExternProcessTest {
     }
   }
 
-  private static MessageTableModel findeModel(Container paContainer) {
+  private static TableModel findeModel(Container paContainer, Class paClass) {
     for (Component loComponent : paContainer.getComponents()) {
-      if (loComponent instanceof JTable && ((JTable) loComponent).getModel() instanceof MessageTableModel) {
-        return (MessageTableModel) ((JTable) loComponent).getModel();
+      if (loComponent instanceof JTable && paClass.isInstance(((JTable) loComponent).getModel())) {
+        return ((JTable) loComponent).getModel();
       }
-      if (loComponent instanceof Container && findeModel((Container) loComponent) != null) {
-        return findeModel((Container) loComponent);
+      if (loComponent instanceof Container && findeModel((Container) loComponent, paClass) != null) {
+        return findeModel((Container) loComponent, paClass);
       }
     }
     return null;
@@ -119,13 +121,17 @@ class ExternProcessTest {
 
   private static void sendeTelegramm(String paKennung, int paStatus, String paText) throws Exception {
     int loZeilen = messageTableModel.getRowCount();
+    schreibeTelegramm(paKennung, paStatus, paText);
+    warte(() -> messageTableModel.getRowCount() == loZeilen + 1);
+  }
+
+  private static void schreibeTelegramm(String paKennung, int paStatus, String paText) throws Exception {
     Date loDate = new Date();
     serverWriter.write(new SimpleDateFormat("dd.MM.yy").format(loDate) + "#![]!#" + new SimpleDateFormat("HH:mm:ss").format(loDate)
         + "#![]!#" + paKennung + "#![]!#" + paStatus + "#![]!#true#![]!#" + (paStatus > 15) // Fünfton und POCSAG: Richtung wie vom Server
         + "#![]!#0#![]!#66#![]!#false#![]!#true#![]!#100" + paText);
     serverWriter.newLine();
     serverWriter.flush();
-    warte(() -> messageTableModel.getRowCount() == loZeilen + 1);
   }
 
   private static boolean warte(BooleanSupplier paBedingung) throws InterruptedException {
@@ -140,6 +146,29 @@ class ExternProcessTest {
     int loZeilen = messageTableModel.getRowCount();
     sendeTelegramm("19541111", 2);
     assertEquals(loZeilen + 1, messageTableModel.getRowCount());
+  }
+
+  @Test
+  void folgetelegrammNachUnterdrueckungUndStatus10OhneText() throws Exception {
+    int loZeilen = messageTableModel.getRowCount();
+    schreibeTelegramm("19545555", 10, "#![]!#EGLOF_KILOMETER 12345#![]!#"); // Kilometer unterdrückt
+    sendeTelegramm("19541112", 2);
+    assertEquals(loZeilen + 1, messageTableModel.getRowCount());
+    sendeTelegramm("19546666", 10);
+    assertEquals(loZeilen + 2, messageTableModel.getRowCount());
+  }
+
+  @Test
+  void tabellenereignisNachDemEinfuegen() throws Exception {
+    TableModel loModel = null;
+    for (Frame loFrame : Frame.getFrames()) {
+      loModel = loModel != null ? loModel : findeModel(loFrame, UnbekannteTableModel.class);
+    }
+    TableModel loUnbekannte = loModel;
+    int[] loZeilenBeimEreignis = {-1};
+    loUnbekannte.addTableModelListener(paEvent -> loZeilenBeimEreignis[0] = loUnbekannte.getRowCount());
+    sendeTelegramm("19547778", 3);
+    assertEquals(loUnbekannte.getRowCount(), loZeilenBeimEreignis[0]);
   }
 
   @Test
@@ -159,6 +188,12 @@ class ExternProcessTest {
     sendeTelegramm("1234567b", 17, "#![]!#Brand Halle 3#![]!#");
     assertTrue(warte(() -> httpAufrufe.size() == 1));
     assertEquals("/alarm?text=Brand+Halle+3 Basic ZGlzcG9uZW50OmdlaGVpbQ==", httpAufrufe.get(0));
+  }
+
+  @Test
+  void textMitLeerzeichenBleibtEinArgument() throws Exception {
+    sendeTelegramm("2345678a", 17, "#![]!#Brand Halle 3#![]!#");
+    assertTrue(warte(() -> new File(laufOrdner, "Brand Halle 3").exists()));
   }
 
   @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -111,6 +112,18 @@ class ViewerFrameTest
 		assertEquals(3 + 4, loZeilen.size());
 		assertTrue(loZeilen.get(3).startsWith("\"10:01:12\",\"DRK\",\"18\",\"5/81-1\",\"FZG\",\"3"));
 		assertEquals("\"10:04:30\",\"\",\"\",\"1234567A\",\"\",\"Einsatz B3\",\"\",\"I\",\"18.12.26\"", loZeilen.get(6));
+	}
+
+	@Test
+	void exportDialogSchliessenSchreibtNichts() throws Exception
+	{
+		int loExporte = new File(".").list((paOrdner, paName) -> paName.startsWith("ViewerTabelle_")).length;
+		klicke(viewerFrame, "Telegramme exportieren");
+		Window loDialog = warteAufFenster(EnterName.class, null);
+		SwingUtilities.invokeLater(() -> loDialog.dispatchEvent(new WindowEvent(loDialog, WindowEvent.WINDOW_CLOSING)));
+		warteBis(() -> !loDialog.isShowing());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(loExporte, new File(".").list((paOrdner, paName) -> paName.startsWith("ViewerTabelle_")).length);
 	}
 
 	private String zelle(int paRow, int paColumn) throws Exception
